@@ -1,0 +1,65 @@
+package com.altador.widget.recycler.ext.adapter;
+
+import android.support.v7.widget.ao;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Relays the wrapped adapter's change notifications to the wrapper. The wrapper is held weakly so
+ * the wrapped adapter's observers do not keep it alive.
+ */
+final class AdapterObserverBridge extends ao
+{
+    private final WeakReference wrapperRef;
+
+    public AdapterObserverBridge(SwipeAdapterWrapper wrapper)
+    {
+        wrapperRef = new WeakReference(wrapper);
+    }
+
+    @Override
+    public final void a()
+    {
+        SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
+
+        // Notifications that arrive after the wrapper has been collected are dropped.
+        if (wrapper != null)
+        {
+            wrapper.dispatchDataSetChanged();
+        }
+    }
+
+    @Override
+    public final void a(int positionStart, int itemCount)
+    {
+        SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
+
+        if (wrapper != null)
+        {
+            wrapper.dispatchRangeRemoved(positionStart, itemCount);
+        }
+    }
+
+    @Override
+    public final void a(int oldPosition, int newPosition, int itemCount)
+    {
+        SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
+
+        if (wrapper != null)
+        {
+            // The count is fixed at 1; the itemCount given by the caller is not passed on.
+            wrapper.dispatchRangeChanged(oldPosition, newPosition, 1);
+        }
+    }
+
+    @Override
+    public final void a(int startPosition, int itemCount, Object changePayload)
+    {
+        SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
+
+        if (wrapper != null)
+        {
+            wrapper.dispatchChangedPayload(startPosition, itemCount, changePayload);
+        }
+    }
+}

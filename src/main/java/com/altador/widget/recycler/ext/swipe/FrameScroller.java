@@ -1,0 +1,76 @@
+package com.altador.widget.recycler.ext.swipe;
+
+import android.support.v4.view.ak;
+import android.support.v7.widget.RecyclerView;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Calls onScrollFrame once per scheduled frame until it is stopped or the controller is gone.
+ */
+final class FrameScroller
+    implements Runnable
+{
+    private final WeakReference ownerRef;
+    private boolean scheduled;
+
+    public FrameScroller(SwipeController controller)
+    {
+        // Held weakly, so a pending frame does not keep the controller alive.
+        ownerRef = new WeakReference(controller);
+    }
+
+    public final void start()
+    {
+        if (!scheduled)
+        {
+            SwipeController controller = (SwipeController)ownerRef.get();
+
+            if (controller != null)
+            {
+                RecyclerView recyclerView = controller.getRecyclerView();
+
+                if (recyclerView != null)
+                {
+                    ak.a(recyclerView, this);
+                    scheduled = true;
+                }
+            }
+        }
+    }
+
+    public final void stop()
+    {
+        if (scheduled)
+        {
+            // Clearing the flag is enough, because the next run returns without scheduling again.
+            scheduled = false;
+        }
+    }
+
+    @Override
+    public final void run()
+    {
+        SwipeController controller = (SwipeController)ownerRef.get();
+
+        // Checked on delivery because stop may come between scheduling and run.
+        if (controller == null || !scheduled)
+        {
+            return;
+        }
+
+        controller.onScrollFrame();
+
+        RecyclerView recyclerView = controller.getRecyclerView();
+
+        // scheduled is read again because onScrollFrame may have called stop.
+        if (recyclerView != null && scheduled)
+        {
+            ak.a(recyclerView, this);
+        }
+        else
+        {
+            scheduled = false;
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package com.altador.widget.recycler.ext.swipe;
+
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.support.v4.view.ak;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.ap;
+import android.support.v7.widget.bh;
+import android.view.View;
+import android.view.animation.Interpolator;
+
+/**
+ * Shifts the target view by how far the dragged item has moved across it, easing the shift from
+ * frame to frame.
+ */
+final class SwipeAnimator extends SwipeAnimatorBase
+{
+    private final Rect marginsRect = new Rect();
+    private final Rect paddingsRect = new Rect();
+    private final Rect insetsRect = new Rect();
+
+    private bh target;
+    private boolean animating;
+    private boolean restart;
+    private float smoothedProgress;
+    private Interpolator interpolator;
+    private ItemMetrics metrics;
+    private int startX;
+    private int startY;
+    private float progress;
+
+    public SwipeAnimator(RecyclerView recyclerView, bh holder, SwipeAnimatorFactory factory, ItemMetrics metrics)
+    {
+        super(recyclerView, holder);
+
+        this.metrics = metrics;
+
+        // The dragged view's insets are captured once here and reused by every applyOffset call.
+        android.support.v4.b.d.a(this.recyclerView.b(), viewHolder.a, insetsRect);
+    }
+
+    /**
+     * Translates the sibling by a fraction of the dragged item's full size, margins and insets
+     * included. A sibling before the dragged item moves from 0 toward +size; one after it moves
+     * from -size toward 0. Example: width 200 and proportion 0.25 give 50 or -150.
+     */
+    private void applyOffset(bh holder, bh sibling, float proportion)
+    {
+        View view = sibling.a;
+        int holderPosition = holder.c();
+        int siblingPosition = sibling.c();
+
+        Rect padding = metrics.margins;
+        Rect inset = insetsRect;
+
+        int height = metrics.height + padding.top + padding.bottom + inset.top + inset.bottom;
+        int width = metrics.width + padding.left + padding.right + inset.left + inset.right;
+
+        Interpolator baseInterpolator = interpolator;
+
+        // Only the applied offset is shaped by the interpolator. smoothedProgress keeps the
+        // unshaped value.
+        if (baseInterpolator != null)
+        {
+            proportion = baseInterpolator.getInterpolation(proportion);
+        }
+
+        // Values other than 0 and 1 leave the view untouched.
+        switch (android.support.v4.b.d.c(recyclerView))
+        {
+            default:
+                break;
+
+            case 0:
+                if (holderPosition > siblingPosition)
+                {
+                    ak.a(view, width * proportion);
+                }
+                else
+                {
+                    ak.a(view, (proportion - 1.0F) * width);
+                }
+                break;
+
+            case 1:
+                if (holderPosition > siblingPosition)
+                {
+                    ak.b(view, height * proportion);
+                }
+                else
+                {
+                    ak.b(view, (proportion - 1.0F) * height);
+                }
+                break;
+        }
+    }
+
+    public final void attach()
+    {
+        // The flag keeps the registration from running twice until reset clears it.
+        if (!animating)
+        {
+            recyclerView.a(this, 0);
+            animating = true;
+        }
+    }
+
+    /**
+     * These are the dragged item's coordinates when the drag began; progress is measured from
+     * them.
+     */
+    public final void setStartOffset(int paddingHorizontal, int paddingVertical)
+    {
+        startX = paddingHorizontal;
+        startY = paddingVertical;
+    }
+
+    /**
+     * Runs on each draw. It works out how far the dragged item has moved past the sibling, then
+     * eases the sibling toward that.
+     */
+    @Override
+    public final void a(Canvas canvasUnused, RecyclerView recyclerViewUnused)
+    {
+        bh holder = viewHolder;
+        bh sibling = target;
+
+        if (holder == null || sibling == null)
+        {
+            return;
+        }
+
+        // Nothing is drawn once the holder's e() no longer matches metrics.itemId.
+        if (holder.e() != metrics.itemId)
+        {
+            return;
+        }
+
+        View view = sibling.a;
+        int holderPosition = holder.c();
+        int siblingPosition = sibling.c();
+
+        Rect margins = marginsRect;
+        Rect paddings = paddingsRect;
+        RecyclerView recyclerView = this.recyclerView;
+
+        android.support.v4.b.d.a(recyclerView.b(), view, margins);
+        android.support.v4.b.d.a(view, paddings);
+
+        // This is the sibling's full extent with padding and margins. A zero extent gives progress
+        // 0 instead of a division by zero.
+        int ph = view.getHeight() + paddings.top + paddings.bottom + margins.top + margins.bottom;
+        int pw = view.getWidth() + paddings.left + paddings.right + margins.left + margins.right;
+
+        // Example: getLeft 60 past startX with pw 240 gives 0.25.
+        float swipeProgressX = pw != 0 ? (float)(holder.a.getLeft() - startX) / pw : 0.0F;
+        float swipeProgressY = ph != 0 ? (float)(holder.a.getTop() - startY) / ph : 0.0F;
+        float proportion = 0.0F;
+
+        switch (android.support.v4.b.d.c(recyclerView))
+        {
+            case 1:
+                // For a sibling after the dragged item the raw progress is negative, so 1 is added
+                // to bring it into 0..1.
+                proportion = holderPosition > siblingPosition ? swipeProgressY : 1.0F + swipeProgressY;
+                break;
+
+            case 0:
+                proportion = holderPosition > siblingPosition ? swipeProgressX : 1.0F + swipeProgressX;
+                break;
+        }
+
+        // Clamped to 0..1, so an overshoot never moves the sibling past one full item.
+        progress = Math.min(Math.max(proportion, 0.0F), 1.0F);
+
+        float offsetLimit = 0.01F;
+
+        // Ease towards the new progress, snapping to it once the gap is small
+        if (restart)
+        {
+            // A new target starts at the true progress instead of easing from the previous
+            // target's value.
+            restart = false;
+            proportion = progress;
+        }
+        else
+        {
+            // Each frame closes 30% of the gap. Going from 0 toward 1 gives 0.3, then 0.51, then
+            // 0.657.
+            proportion = smoothedProgress * 0.7F + 0.3F * progress;
+            float gap = Math.abs(proportion - progress);
+
+            // Once the gap is under 0.01 it is dropped, so the easing ends exactly on progress.
+            if (!(gap < offsetLimit))
+            {
+                proportion = smoothedProgress * 0.7F + 0.3F * progress;
+            }
+            else
+            {
+                proportion = progress;
+            }
+        }
+
+        smoothedProgress = proportion;
+
+        applyOffset(holder, sibling, smoothedProgress);
+    }
+
+    public final void setTarget(bh sibling)
+    {
+        // The same target is a no-op. On a change, restart makes the next draw jump straight to
+        // the new progress.
+        if (target != sibling)
+        {
+            if (target != null)
+            {
+                ak.m(target.a).b(0.0F).c(0.0F).a(10L).b();
+            }
+
+            target = sibling;
+            restart = true;
+        }
+    }
+
+    public final void reset(boolean canceled)
+    {
+        if (animating)
+        {
+            recyclerView.b(this);
+        }
+
+        RecyclerView recyclerView = this.recyclerView;
+        ap animator = recyclerView.g();
+
+        if (animator != null)
+        {
+            animator.c();
+        }
+
+        recyclerView.d();
+
+        // The sibling gets its last offset and is then passed to resetItemView before the
+        // references are dropped.
+        if (target != null)
+        {
+            applyOffset(viewHolder, target, smoothedProgress);
+            resetItemView(target.a, true);
+            target = null;
+        }
+
+        // Every per-swipe field is cleared. A draw after this returns early because viewHolder is
+        // null.
+        viewHolder = null;
+
+        startX = 0;
+        startY = 0;
+        smoothedProgress = 0.0F;
+        progress = 0.0F;
+        animating = false;
+        metrics = null;
+    }
+
+    public final void setInterpolator(Interpolator value)
+    {
+        interpolator = value;
+    }
+}

@@ -1,0 +1,19 @@
+package com.garralia.controller;
+
+/**
+ * Menu and find bar actions the browser controller carries out.
+ */
+public interface MenuActions {
+
+     void showFindBar();
+
+     void hideFindBar();
+
+     void openBookmarks();
+
+     void openHistory();
+
+     void openDownloads();
+
+     void findInPage(String query);
+}

@@ -1,0 +1,135 @@
+package com.garralia.odm.clipboard;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Build;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManager;
+
+import com.garralia.App;
+import com.garralia.browser.MainActivity;
+import com.garralia.odm.ui.DownloadsActivity;
+import com.garralia.ui.widget.JButton;
+import com.garralia.ui.widget.JEditText;
+
+import just.browser.R;
+
+/**
+ * Overlay window that offers the copied URL for download or search, and closes on back, a tap
+ * outside, or a button.
+ */
+public final class ClipboardPopup implements View.OnClickListener, View.OnTouchListener, KeyEventListener {
+    private App app;
+    private JButton downloadButton;
+    private PopupDismissListener dismissListener;
+    private View wrapper;
+    private UrlCopiedPopupViewContainer popupContainer;
+    private JButton searchButton;
+    private CharSequence url;
+    private JEditText urlEditText;
+    private WindowManager windowManager;
+
+    public ClipboardPopup(App app, CharSequence charSequence) {
+        this.app = app;
+        this.url = charSequence;
+        this.windowManager = (WindowManager) app.getSystemService("window");
+    }
+
+    /**
+     * Calling this before showPopup throws at wrapper, which is still null.
+     */
+    private void dismissPopup() {
+        if (!(this.windowManager == null || this.popupContainer == null)) {
+            this.windowManager.removeView(this.popupContainer);
+        }
+        if (this.dismissListener != null) {
+            this.dismissListener.onPopupDismissed();
+        }
+        this.wrapper.setOnClickListener(null);
+        this.popupContainer.setOnTouchListener(null);
+        this.popupContainer.keyListener = null;
+    }
+
+    public final void showPopup() {
+        // Views and listeners are set up here, not in the constructor, so setUrl before showing
+        // only stores the text.
+        UrlCopiedPopupViewContainer urlCopiedPopupViewContainer = (UrlCopiedPopupViewContainer) View.inflate(this.app, R.layout.copied_popup, null);
+        this.downloadButton = (JButton) urlCopiedPopupViewContainer.findViewById(R.id.DownloadButton);
+        this.searchButton = (JButton) urlCopiedPopupViewContainer.findViewById(R.id.SearchButton);
+        this.urlEditText = (JEditText) urlCopiedPopupViewContainer.findViewById(R.id.UrlEditText);
+        this.urlEditText.setText(this.url);
+        this.popupContainer = urlCopiedPopupViewContainer;
+        this.wrapper = urlCopiedPopupViewContainer.findViewById(R.id.PopViewWrapper);
+        this.wrapper.setOnClickListener(this);
+        this.popupContainer.setOnTouchListener(this);
+        this.popupContainer.keyListener = this;
+        this.downloadButton.setOnClickListener(this);
+        this.searchButton.setOnClickListener(this);
+        // Overlay window: toast type on API 19 and above, phone type below
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, Build.VERSION.SDK_INT >= 19 ? 2005 : 2002, 0, -3);
+        // Gravity TOP; width and height are MATCH_PARENT and the format is TRANSLUCENT.
+        layoutParams.gravity = 48;
+        this.windowManager.addView(this.popupContainer, layoutParams);
+    }
+
+    @Override
+    public final void onKeyEvent(KeyEvent keyEvent) {
+        // KEYCODE_BACK on ACTION_UP, so one press dismisses only once.
+        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+            dismissPopup();
+        }
+    }
+
+    public final void setDismissListener(PopupDismissListener popupDismissListener) {
+        this.dismissListener = popupDismissListener;
+    }
+
+    public final void setUrl(CharSequence charSequence) {
+        this.url = charSequence;
+        // Before showPopup the field is null and the new URL appears only when shown.
+        if (this.urlEditText != null) {
+            this.urlEditText.setText(this.url);
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Reads the text first so any edits by the user are kept after the popup is removed.
+        String enteredUrl = this.urlEditText.getText().toString();
+        dismissPopup();
+        if (view == this.downloadButton) {
+            Intent intent = new Intent();
+            intent.setAction("org.example.odm.intent.URL_FROM_POPUP_SERVICE");
+            intent.putExtra("url", enteredUrl);
+            intent.setClass(this.app, DownloadsActivity.class);
+            // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context.
+            intent.setFlags(268435456);
+            this.app.startActivity(intent);
+        } else if (view == this.searchButton) {
+            Intent intent2 = new Intent();
+            intent2.setClass(this.app, MainActivity.class);
+            intent2.setData(Uri.parse(enteredUrl));
+            // NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION.
+            intent2.setFlags(268435457);
+            this.app.startActivity(intent2);
+        }
+    }
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Touch coordinates are view-local but compared with global rect bounds; this matches only
+        // while the container starts at the screen origin.
+        int x = (int) motionEvent.getX();
+        int y = (int) motionEvent.getY();
+        Rect rect = new Rect();
+        this.wrapper.getGlobalVisibleRect(rect);
+        if (!rect.contains(x, y)) {
+            dismissPopup();
+        }
+        // Returns false so the touch still reaches the views below.
+        return false;
+    }
+}

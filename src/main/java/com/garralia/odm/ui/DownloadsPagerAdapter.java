@@ -1,0 +1,52 @@
+package com.garralia.odm.ui;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.b.ak;
+
+import com.garralia.odm.ui.downloads.CompletedDownloadsFragment;
+import com.garralia.odm.ui.downloads.RunningDownloadsFragment;
+
+import just.browser.R;
+
+/**
+ * Two pages: running downloads at 0 and completed downloads at 1.
+ */
+public final class DownloadsPagerAdapter extends ak {
+    private DownloadsActivity activity;
+
+    public DownloadsPagerAdapter(DownloadsActivity downloadsActivity, FragmentManager fragmentManager) {
+        super(fragmentManager);
+        this.activity = downloadsActivity;
+    }
+
+    @Override
+    public final Fragment getItem(int i) {
+        // Makes a new fragment on each call; other positions return null.
+        if (i == 0) {
+            return new RunningDownloadsFragment();
+        }
+        if (i == 1) {
+            return new CompletedDownloadsFragment();
+        }
+        return null;
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int i) {
+        String string;
+        switch (i) {
+            case 0:
+                string = this.activity.getString(R.string.w_running);
+                break;
+            case 1:
+                string = this.activity.getString(R.string.w_completed);
+                break;
+            // Positions past 1 have no title.
+            default:
+                string = null;
+                break;
+        }
+        return string;
+    }
+}

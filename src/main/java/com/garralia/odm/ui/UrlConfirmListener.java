@@ -1,0 +1,36 @@
+package com.garralia.odm.ui;
+
+import android.text.TextUtils;
+
+import com.garralia.ui.dialog.DialogResult;
+import com.garralia.ui.dialog.ResultListener;
+
+import just.browser.R;
+
+/**
+ * Starts the download when the dialog is confirmed; an empty URL shows a message.
+ */
+final class UrlConfirmListener implements ResultListener {
+    private DownloadsActivity activity;
+    private String url;
+
+    UrlConfirmListener(DownloadsActivity downloadsActivity, String str) {
+        this.activity = downloadsActivity;
+        this.url = str;
+    }
+
+    @Override
+    public final void onResult(int i) {
+        // Cancel or any other result does nothing.
+        if (i == DialogResult.POSITIVE) {
+            DownloadsActivity downloadsActivity = this.activity;
+            String str = this.url;
+            if (TextUtils.isEmpty(str)) {
+                downloadsActivity.showToast(R.string.url_is_empty);
+            } else {
+                // Only the URL is given; both other arguments are null.
+                downloadsActivity.downloadManager.addDownload(null, null, str);
+            }
+        }
+    }
+}

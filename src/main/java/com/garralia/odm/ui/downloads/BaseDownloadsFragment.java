@@ -1,0 +1,65 @@
+package com.garralia.odm.ui.downloads;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.garralia.odm.ui.DownloadsActivity;
+import com.garralia.ui.widget.NoDataToSee;
+
+import java.util.ArrayList;
+
+import just.browser.R;
+
+/**
+ * Shared base for the download list screens: inflates one layout, wires a vertical RecyclerView
+ * and hands list filling to subclasses.
+ */
+public abstract class BaseDownloadsFragment extends android.support.v4.b.p {
+    protected RecyclerView recyclerView;
+    protected NoDataToSee noDataView;
+    protected LayoutInflater inflater;
+    protected ArrayList items;
+    protected DownloadsActivity activity;
+
+    // Inflates the shared list layout
+    @Override
+    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+        return layoutInflater.inflate(R.layout.fragment_base, viewGroup, false);
+    }
+
+    // Wires up the list views once the layout exists
+    @Override
+    public final void a(View paramView, Bundle paramBundle) {
+        super.a(paramView, paramBundle);
+        // The hosting activity must be a DownloadsActivity or this cast throws.
+        this.activity = (DownloadsActivity) a();
+        this.inflater = LayoutInflater.from(this.activity);
+        this.recyclerView = (RecyclerView) paramView.findViewById(R.id.RecyclerView);
+        this.noDataView = (NoDataToSee) paramView.findViewById(R.id.NoDataToSee);
+        LinearLayoutManager manager = new LinearLayoutManager(this.activity);
+        manager.a(1);
+        this.recyclerView.a(true);
+        this.recyclerView.a(manager);
+        // Runs last so subclasses can rely on recyclerView, noDataView, inflater and activity
+        // being set.
+        this.setUpList();
+    }
+
+    public abstract void setUpList();
+
+    protected final void logDebug(String paramString) {
+        Log.d(this.getClass().getSimpleName(), paramString);
+    }
+
+    /**
+     * The argument is ignored; the toast always shows the download-finished string.
+     */
+    protected final void showFinishedToast(int paramInt) {
+        this.activity.showToast(R.string.download_finished);
+    }
+}

@@ -1,0 +1,98 @@
+package com.garralia.odm.ui.downloads;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.database.Cursor;
+
+import com.garralia.odm.DownloadDatabase;
+import com.garralia.odm.DownloadItem;
+import com.garralia.odm.DownloadRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Lists every download not in a running, paused, waiting or deleted state, newest first.
+ */
+public final class CompletedDownloadsFragment extends BaseDownloadsFragment {
+    private BroadcastReceiver cancelledReceiver;
+    private BroadcastReceiver errorReceiver;
+    private BroadcastReceiver finishedReceiver;
+    private CompletedListAdapter adapter;
+
+    // Starts listening for download state broadcasts
+    @Override
+    public final void i() {
+        super.i();
+        // Receivers are created in setUpList, so registration here assumes setUpList has already
+        // run.
+        this.a().registerReceiver(this.finishedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
+        this.a().registerReceiver(this.cancelledReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_CANCELLED"));
+        this.a().registerReceiver(this.errorReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
+    }
+
+    // Stops listening for download state broadcasts
+    @Override
+    public final void j() {
+        // Must unregister exactly the three receivers registered in i(), or unregister throws for
+        // the missing one.
+        super.j();
+        this.a().unregisterReceiver(this.finishedReceiver);
+        this.a().unregisterReceiver(this.cancelledReceiver);
+        this.a().unregisterReceiver(this.errorReceiver);
+    }
+
+    @Override
+    public final void setUpList() {
+        this.adapter = new CompletedListAdapter(this);
+        this.recyclerView.a(this.adapter);
+        // Loads before the receivers exist, so the first fill never depends on a broadcast.
+        this.loadCompletedDownloads();
+        this.finishedReceiver = new CompletedFinishedReceiver(this);
+        this.cancelledReceiver = new CompletedCancelledReceiver(this);
+        this.errorReceiver = new CompletedErrorReceiver(this);
+    }
+
+    /**
+     * Rebuilds the whole list from the database and swaps it in, so every broadcast costs a full
+     * reload.
+     */
+    public final void loadCompletedDownloads() {
+        DownloadDatabase database = DownloadDatabase.getInstance(this.activity);
+        ArrayList<DownloadItem> downloadItems = new ArrayList<DownloadItem>();
+        // The list is capped at 999 rows; older completed downloads are not shown.
+        Cursor cursor = database.getReadableDatabase().rawQuery("SELECT * FROM downloads WHERE state NOT IN('RUNNING', 'PAUSED', 'WAITING', 'DELETED') ORDER BY _id DESC LIMIT ?", new String[]{String.valueOf(999)});
+
+        while (cursor.moveToNext()) {
+            DownloadRecord record = new DownloadRecord();
+            record.downloadId = cursor.getString(cursor.getColumnIndex("did"));
+            record.fileName = cursor.getString(cursor.getColumnIndex("filename"));
+            record.path = cursor.getString(cursor.getColumnIndex("path"));
+            record.url = cursor.getString(cursor.getColumnIndex("url"));
+            record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
+            record.state = cursor.getString(cursor.getColumnIndex("state"));
+            record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
+            record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
+            record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
+            DownloadItem item = new DownloadItem(record);
+            downloadItems.add(item);
+        }
+        // The cursor is closed only after a normal loop; an exception while reading leaves it
+        // open.
+        cursor.close();
+
+        this.items = downloadItems;
+        if (this.adapter != null) {
+            this.adapter.c();
+        }
+
+        // With no rows the list is hidden and the empty-state view is shown instead; 8 is GONE and
+        // 0 is VISIBLE.
+        if (this.items.size() == 0) {
+            this.recyclerView.setVisibility(8);
+            this.noDataView.setVisibility(0);
+        } else {
+            this.recyclerView.setVisibility(0);
+            this.noDataView.setVisibility(8);
+        }
+    }
+}

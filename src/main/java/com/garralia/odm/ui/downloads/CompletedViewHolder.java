@@ -1,0 +1,30 @@
+package com.garralia.odm.ui.downloads;
+
+import android.support.v7.widget.bh;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.garralia.ui.widget.jlist.JLBG;
+import com.garralia.ui.widget.jlist.JLTV;
+import com.garralia.ui.widget.jlist.JLTV2;
+
+import just.browser.R;
+
+/**
+ * Holds the views of one completed row, looked up once when the holder is built.
+ */
+final class CompletedViewHolder extends bh {
+    public JLTV fileNameView;
+    public JLTV2 fileSizeView;
+    public ImageView actionsView;
+    public JLBG wrapperView;
+
+    public CompletedViewHolder(View view) {
+        super(view);
+        this.fileNameView = (JLTV) view.findViewById(R.id.FileNameTextView);
+        this.fileSizeView = (JLTV2) view.findViewById(R.id.FileSizeTextView);
+        this.actionsView = (ImageView) view.findViewById(R.id.ActionsImageView);
+        // The row wrapper is the click target for opening the file.
+        this.wrapperView = (JLBG) view.findViewById(R.id.Wrapper);
+    }
+}

@@ -1,0 +1,33 @@
+package com.garralia.odm.ui.downloads;
+
+import android.view.View;
+
+/**
+ * Pauses or resumes one download by the state it had when its row was bound.
+ */
+final class PauseResumeClickListener implements View.OnClickListener {
+    private RunningListAdapter adapter;
+    private String state;
+    private String downloadId;
+
+    PauseResumeClickListener(RunningListAdapter adapter, String state, String downloadId) {
+        this.adapter = adapter;
+        this.state = state;
+        this.downloadId = downloadId;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.fragment.logDebug("mPauseOrResumeImageView click, STATE: " + state);
+        if ("RUNNING".equals(this.state)) {
+            adapter.fragment.activity.downloadManager.pause(this.downloadId);
+            // Only pause reloads at once; resume waits for a started broadcast to refresh the
+            // list.
+            adapter.fragment.loadRunningDownloads();
+        }
+
+        if ("PAUSED".equals(this.state)) {
+            adapter.fragment.activity.downloadManager.resume(this.downloadId);
+        }
+    }
+}

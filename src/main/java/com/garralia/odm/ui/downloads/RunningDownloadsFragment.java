@@ -1,0 +1,112 @@
+package com.garralia.odm.ui.downloads;
+
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.database.Cursor;
+
+import com.garralia.odm.DownloadDatabase;
+import com.garralia.odm.DownloadItem;
+import com.garralia.odm.DownloadRecord;
+
+import java.util.ArrayList;
+
+/**
+ * Lists running, paused and waiting downloads and follows their state through six broadcasts.
+ */
+public final class RunningDownloadsFragment extends BaseDownloadsFragment {
+    private BroadcastReceiver progressReceiver;
+    private BroadcastReceiver startedReceiver;
+    private BroadcastReceiver finishedReceiver;
+    private BroadcastReceiver cancelledReceiver;
+    private BroadcastReceiver pausedReceiver;
+    private BroadcastReceiver errorReceiver;
+    RunningListAdapter adapter;
+
+    // Starts listening for download state broadcasts
+    @Override
+    public final void i() {
+        super.i();
+        // Receivers are created in setUpList, so registration here assumes setUpList has already
+        // run.
+        this.a().registerReceiver(this.startedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_STARTED"));
+        // Progress broadcasts update one row in place; the other receivers reload the whole list.
+        this.a().registerReceiver(this.progressReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_PROGRESS"));
+        this.a().registerReceiver(this.finishedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
+        this.a().registerReceiver(this.cancelledReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_CANCELLED"));
+        this.a().registerReceiver(this.pausedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_PAUSED"));
+        this.a().registerReceiver(this.errorReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
+    }
+
+    // Stops listening for download state broadcasts
+    @Override
+    public final void j() {
+        // Must unregister the same six receivers registered in i(), or unregister throws for the
+        // missing one.
+        super.j();
+        this.a().unregisterReceiver(this.startedReceiver);
+        this.a().unregisterReceiver(this.progressReceiver);
+        this.a().unregisterReceiver(this.finishedReceiver);
+        this.a().unregisterReceiver(this.cancelledReceiver);
+        this.a().unregisterReceiver(this.pausedReceiver);
+        this.a().unregisterReceiver(this.errorReceiver);
+    }
+
+    @Override
+    public final void setUpList() {
+        this.adapter = new RunningListAdapter(this);
+        this.recyclerView.a(this.adapter);
+        // Loads before the receivers exist, so the first fill never depends on a broadcast.
+        this.loadRunningDownloads();
+        this.startedReceiver = new StartedReceiver(this);
+        this.progressReceiver = new ProgressReceiver(this);
+        this.finishedReceiver = new RunningFinishedReceiver(this);
+        this.cancelledReceiver = new RunningCancelledReceiver(this);
+        this.pausedReceiver = new PausedReceiver(this);
+        this.errorReceiver = new RunningErrorReceiver(this);
+    }
+
+    /**
+     * Rebuilds the whole list from the database and swaps in a new list object.
+     */
+    public final void loadRunningDownloads() {
+        DownloadDatabase database = DownloadDatabase.getInstance(this.activity);
+        ArrayList<DownloadItem> downloadItems = new ArrayList<DownloadItem>();
+        // No row limit here, unlike the completed list.
+        Cursor cursor = database.getReadableDatabase().rawQuery("SELECT * FROM downloads WHERE state IN('RUNNING', 'PAUSED', 'WAITING') ORDER BY _id DESC", null);
+
+        while (cursor.moveToNext()) {
+            DownloadRecord record = new DownloadRecord();
+            record.downloadId = cursor.getString(cursor.getColumnIndex("did"));
+            record.fileName = cursor.getString(cursor.getColumnIndex("filename"));
+            record.path = cursor.getString(cursor.getColumnIndex("path"));
+            record.url = cursor.getString(cursor.getColumnIndex("url"));
+            record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
+            record.state = cursor.getString(cursor.getColumnIndex("state"));
+            record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
+            record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
+            record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
+            DownloadItem item = new DownloadItem(record);
+            downloadItems.add(item);
+        }
+        // The cursor is closed only after a normal loop; an exception while reading leaves it
+        // open.
+        cursor.close();
+
+        // Replacing the list drops any downloaded counts set by ProgressReceiver until the next
+        // progress broadcast.
+        this.items = downloadItems;
+        if (this.adapter != null) {
+            this.adapter.c();
+        }
+
+        // With no rows the list is hidden and the empty-state view is shown instead; 8 is GONE and
+        // 0 is VISIBLE.
+        if (this.items.size() == 0) {
+            this.recyclerView.setVisibility(8);
+            this.noDataView.setVisibility(0);
+        } else {
+            this.recyclerView.setVisibility(0);
+            this.noDataView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.garralia.odm.ui.downloads;
+
+import android.support.v7.widget.am;
+import android.support.v7.widget.bh;
+import android.view.ViewGroup;
+
+import com.garralia.odm.DownloadItem;
+import com.garralia.odm.DownloadUtils;
+
+import just.browser.R;
+
+/**
+ * Adapter for running rows, reading the fragment's current items list on every call.
+ */
+final class RunningListAdapter extends am {
+    final RunningDownloadsFragment fragment;
+
+    RunningListAdapter(RunningDownloadsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    // Number of rows
+    @Override
+    public final int a() {
+        return this.fragment.items.size();
+    }
+
+    // Creates a row holder
+    @Override
+    public final bh a(ViewGroup viewGroup, int i) {
+        return new RunningViewHolder(this.fragment.inflater.inflate(R.layout.dl_running_list_item, viewGroup, false));
+    }
+
+    // Binds a download to a row
+    @Override
+    public final void a(bh holder, int position) {
+        RunningViewHolder viewHolder = (RunningViewHolder) holder;
+        DownloadItem download = (DownloadItem) this.fragment.items.get(position);
+        int downloaded;
+        int size;
+        // State and id are captured now, so the click listener acts on the state at bind time.
+        String STATE = download.state;
+        String downloadId = download.id;
+        downloaded = download.downloaded;
+        size = download.size;
+        viewHolder.fileNameView.setText(download.name);
+        // Shown as "downloaded/size", each part formatted by DownloadUtils.
+        viewHolder.fileSizeView.setText(DownloadUtils.formatSize((long) downloaded) + "/" + DownloadUtils.formatSize((long) size));
+        if ("RUNNING".equals(STATE)) {
+            viewHolder.pauseOrResumeView.setVisibility(0);
+            viewHolder.pauseOrResumeView.setImageResource(R.drawable.ic_pause);
+        } else if ("PAUSED".equals(STATE)) {
+            viewHolder.pauseOrResumeView.setVisibility(0);
+            viewHolder.pauseOrResumeView.setImageResource(R.drawable.ic_play);
+        } else {
+            viewHolder.pauseOrResumeView.setVisibility(8);
+        }
+
+        viewHolder.pauseOrResumeView.setOnClickListener(new PauseResumeClickListener(this, STATE, downloadId));
+        viewHolder.actionsView.setOnClickListener(new RunningActionsClickListener(this, download));
+    }
+}

@@ -1,0 +1,54 @@
+package com.garralia.suggestion;
+
+import android.os.AsyncTask;
+
+import com.c.a.ad;
+import com.c.a.ae;
+import com.c.a.af;
+
+import java.io.IOException;
+
+/**
+ * Fetches remote suggestions for the service's current URL off the main thread and hands the raw
+ * body back to the service.
+ */
+final class SuggestionRequestTask extends AsyncTask {
+    private SuggestionService service;
+    SuggestionRequestTask(SuggestionService suggestionService) {
+        super();
+        this.service = suggestionService;
+    }
+    /**
+     * Returns null when the call throws or the body cannot be read; the failure is only printed.
+     */
+    private String fetchSuggestions() {
+        String string = null;
+        ae builder = new ae();
+        builder.a(this.service.requestUrl);
+        ad request = builder.a();
+        com.c.a.f call = service.client.a(request);
+        af response = null;
+        try {
+            response = call.a();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (response != null) try {
+            string = response.f().d();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return string;
+    }
+    @Override
+    protected final Object doInBackground(Object[] parms) {
+        return fetchSuggestions();
+    }
+    @Override
+    protected final void onPostExecute(Object result) {
+        String string = (String) result;
+        super.onPostExecute(string);
+        // Runs on the main thread and passes the string on even when it is null.
+        SuggestionService.handleResponse(this.service, string);
+    }
+}

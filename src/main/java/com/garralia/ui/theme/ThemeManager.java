@@ -1,0 +1,107 @@
+package com.garralia.ui.theme;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.garralia.browser.ThemePrefs;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide holder of the current theme; init must run before setTheme, because prefs is
+ * created there.
+ */
+public final class ThemeManager {
+
+  private static ThemeManager instance = new ThemeManager();
+  private ThemePrefs prefs;
+
+  public static ThemeManager getInstance() {
+    return instance;
+  }
+
+  private ThemeManager() {
+  }
+
+  private ArrayList themes = new ArrayList();
+  private ArrayList listeners = new ArrayList();
+  private Theme currentTheme;
+  private String currentThemeName;
+
+  /**
+   * Returns null when no registered theme has this name; the name argument may be null.
+   */
+  private final Theme findTheme(String name) {
+    Theme t = null;
+    for(Object o : themes) {
+      Theme the = (Theme) o;
+      if(the.name.equals(name)) {
+        t = the;
+        break;
+      }
+    }
+    return t;
+  }
+
+  public final void init(Context con) {
+    prefs = new ThemePrefs(con);
+    currentThemeName = prefs.getThemeName();
+
+    themes = new ArrayList();
+    themes.add(new NightTheme());
+    themes.add(new StandardTheme());
+
+    // With no stored name, the standard theme is chosen.
+    if(TextUtils.isEmpty(currentThemeName)) {
+      currentThemeName = "standard";
+    }
+
+    currentTheme = findTheme(currentThemeName);
+    if(currentTheme == null) {
+      currentTheme = new StandardTheme();
+    }
+  }
+
+  public final void addListener(ThemeListener listener) {
+    listeners.add(listener);
+  }
+
+  public final void setTheme(String name) {
+    Theme newTheme = findTheme(name);
+    if(newTheme == null) {
+      newTheme = new StandardTheme();
+    }
+
+    if(!TextUtils.isEmpty(name) && !"night".equals(name)) {
+      // The day theme name is kept only for a non-empty name other than "night", so switching back
+      // from night can restore it.
+      prefs.saveDayThemeName(newTheme.name);
+    }
+
+    prefs.saveThemeName(newTheme.name);
+
+    for(Object o : themes) {
+    }
+
+    // The theme is replaced before listeners are notified, so callbacks that read getCurrentTheme
+    // see the new one.
+    currentTheme = newTheme;
+
+    for(Object o : listeners) {
+      ThemeListener l = (ThemeListener) o;
+      l.onThemeChanged();
+    }
+  }
+
+  public final Theme getCurrentTheme() {
+    return this.currentTheme;
+  }
+
+  public final boolean isNightTheme() {
+    if(currentTheme instanceof NightTheme) {
+      return true;
+    } else {
+      return false;
+    }
+  }
+}
