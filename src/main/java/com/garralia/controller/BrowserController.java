@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
+import android.util.Patterns;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -114,7 +115,7 @@ public final class BrowserController extends ControllerBase {
         }
 
         if (themePrefs.isMouseEnabled()) {
-            mousePad.enable();
+            mousePad.show();
         }   
 
         // The count is incremented before the check below, so the first launch counts as 1. The
@@ -182,7 +183,7 @@ public final class BrowserController extends ControllerBase {
     }
 
     public final void resetMenu() {
-        bottomPart.menu.urlBar.reset();
+        bottomPart.menu.urlbar.exitEditMode();
     }
 
     public final void stopVoiceInput() {
@@ -306,7 +307,7 @@ public final class BrowserController extends ControllerBase {
         // An empty result stops recognition but leaves the mic overlay visible. A non-empty result
         // fills the URL bar, navigates, and hides both the overlay and the bottom part.
         if (!TextUtils.isEmpty(query)) {
-            bottomPart.menu.urlBar.setText(query);
+            bottomPart.menu.urlbar.setUrlText(query);
             navigate(query);
             micAnim.setText(query);
             micAnim.postDelayed(new Runnable() {
@@ -391,7 +392,7 @@ public final class BrowserController extends ControllerBase {
 
     @Override
     public final void onPartialVoiceResult(String query) {
-        bottomPart.menu.urlBar.setText(query);
+        bottomPart.menu.urlbar.setUrlText(query);
         micAnim.setText(query);
     }
 
@@ -447,7 +448,7 @@ public final class BrowserController extends ControllerBase {
             // A query that passes this check loads as-is in the current tab. Any other query is
             // appended to the search prefix from preferences and loaded in the same tab. An empty
             // or null query does nothing.
-            if (android.support.v4.b.d.b(query)) {
+            if (Patterns.WEB_URL.matcher(query).matches()) {
                 openUrl(query, true);
             } else {
                 tabManager.getCurrentTab().loadUrl(themePrefs.getSearchUrl() + query);

@@ -11,7 +11,6 @@ import android.webkit.GeolocationPermissions;
 import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 
-import com.garralia.mic.BrowserController;
 import com.garralia.odm.DownloadManager;
 import com.garralia.odm.DownloadUtils;
 import com.garralia.ui.dialog.ConfirmDialog;
@@ -37,7 +36,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showFindInPage() {
-		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getContext());
+		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getActivity());
 		dialog.setTitle(R.string.a_find_in_page);
 		// Only the first field is used for the search text.
 		dialog.editTextTwo.setVisibility(View.GONE);
@@ -52,7 +51,7 @@ public final class DialogPresenter {
 	 */
 	public final void showFormResubmission(Message negativeMessage,
 			Message positiveMessage) {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.title_form_resubmission);
 		dialog.setMessage(R.string.message_form_resubmission);
 		dialog.setButtonListener(new ResubmitListener(this, positiveMessage, negativeMessage));
@@ -60,7 +59,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showHttpAuth(HttpAuthHandler handler) {
-		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getContext());
+		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getActivity());
 		dialog.setTitle(R.string.title_sign_in);
 		dialog.setEditTextOneHint(R.string.hint_username);
 		dialog.setEditTextTwoHint(R.string.hint_password);
@@ -71,7 +70,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showSslError(SslErrorHandler handler, SslError error) {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		// Each flag the error carries adds one line, in a fixed order; more than one can be set at
 		// once.
 		List<Integer> errorList = new ArrayList<>(1);
@@ -97,12 +96,12 @@ public final class DialogPresenter {
 		for (Integer err : errorList) {
 			// Each line reads " - <reason>" and ends with a newline, e.g. two flags give two
 			// lines.
-			errorBuilder.append(" - ").append(app.getStringById(err)).append('\n');
+			errorBuilder.append(" - ").append(app.getString(err)).append('\n');
 		}
 		// The reason list fills the format argument of ssl_insecure_connection.
-		String errorMessage = app.getContext().getString(
+		String errorMessage = app.getActivity().getString(
 				R.string.ssl_insecure_connection, errorBuilder.toString());
-		dialog.setTitleText(app.getStringById(R.string.title_warning));
+		dialog.setTitleText(app.getString(R.string.title_warning));
 		dialog.setMessageText(errorMessage);
 		dialog.setButtonListener(new SslErrorListener(this, handler));
 		dialog.show();
@@ -116,13 +115,13 @@ public final class DialogPresenter {
 			sub = label.substring(0, 110) + "...";
 		}
 
-		ListDialog dialog = new ListDialog(app.getContext());
+		ListDialog dialog = new ListDialog(app.getActivity());
 		dialog.setTitle(R.string.menu);
 		dialog.setHeaderText(sub);
 		// Item order must match the case indexes in LinkMenuListener.
-		dialog.setItems(new String[] { app.getStringById(R.string.a_new_tab),
-				app.getStringById(R.string.a_bg_tab), app.getStringById(R.string.a_incognito),
-				app.getStringById(R.string.copy_link), app.getStringById(R.string.a_share) });
+		dialog.setItems(new String[] { app.getString(R.string.a_new_tab),
+				app.getString(R.string.a_bg_tab), app.getString(R.string.a_incognito),
+				app.getString(R.string.copy_link), app.getString(R.string.a_share) });
 		dialog.setItemClickListener(new LinkMenuListener(this, label));
 		dialog.show();
 	}
@@ -132,12 +131,12 @@ public final class DialogPresenter {
 	 */
 	public final void showDownload(String url, long contentSize) {
 
-		String sizeString = app.getStringById(R.string.a_download);
+		String sizeString = app.getString(R.string.a_download);
 		if (contentSize != 0) {
 			sizeString = sizeString + " (" + DownloadUtils.formatSize(contentSize) + ")";
 		}
 
-		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getContext());
+		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getActivity());
 		dialog.setTitleText(sizeString);
 		dialog.editTextOne.setText(DownloadManager.guessFileName(url));
 		dialog.setEditTextOneHint(R.string.file_name);
@@ -163,7 +162,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showLocationPermission(String origin, GeolocationPermissions.Callback callback) {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.location_permission);
 		dialog.setMessage(R.string.location_permission);
 		dialog.setButtonListener(new LocationPermissionListener(this, callback, origin));
@@ -172,7 +171,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showAddSpeedDial(String url, String title, Bitmap bitmap) {
-		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getContext());
+		TwoEditTextDialog dialog = new TwoEditTextDialog(app.getActivity());
 		dialog.setTitle(R.string.add_speed_dial);
 		dialog.setEditTextOneHint(R.string.title);
 		dialog.setEditTextTwoHint(R.string.url);
@@ -190,12 +189,12 @@ public final class DialogPresenter {
 	}
 
 	public final void showMainMenu() {
-		ListDialog dialog = new ListDialog(app.getContext());
+		ListDialog dialog = new ListDialog(app.getActivity());
 		// Item order must match the option numbers in MainMenuListener.
-		dialog.setItems(new String[] { app.getStringById(R.string.a_bookmark),
-				app.getStringById(R.string.add_speed_dial), app.getStringById(R.string.copy_link),
-				app.getStringById(R.string.a_share), app.getStringById(R.string.a_find_in_page),
-				app.getStringById(R.string.exit) });
+		dialog.setItems(new String[] { app.getString(R.string.a_bookmark),
+				app.getString(R.string.add_speed_dial), app.getString(R.string.copy_link),
+				app.getString(R.string.a_share), app.getString(R.string.a_find_in_page),
+				app.getString(R.string.exit) });
 		dialog.setTitle(R.string.menu);
 		dialog.setItemClickListener(new MainMenuListener(this));
 		dialog.show();
@@ -209,19 +208,19 @@ public final class DialogPresenter {
 			urlTrimmed = imageUrl.substring(0, 110) + "...";
 		}
 
-		ListDialog dialog = new ListDialog(app.getContext());
+		ListDialog dialog = new ListDialog(app.getActivity());
 		dialog.setTitle(R.string.menu);
 		dialog.setHeaderText(urlTrimmed);
 		// Item order must match the case indexes in ImageMenuListener.
-		dialog.setItems(new String[] { app.getStringById(R.string.a_new_tab),
-				app.getStringById(R.string.a_bg_tab), app.getStringById(R.string.a_save_image),
-				app.getStringById(R.string.copy_link) });
+		dialog.setItems(new String[] { app.getString(R.string.a_new_tab),
+				app.getString(R.string.a_bg_tab), app.getString(R.string.a_save_image),
+				app.getString(R.string.copy_link) });
 		dialog.setItemClickListener(new ImageMenuListener(this, imageUrl));
 		dialog.show();
 	}
 
 	public final void showThanks() {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.app_name);
 		dialog.setMessage(R.string.thanks_for_support);
 		dialog.setCancelable(false);
@@ -229,7 +228,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showProPrompt() {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.be_pro_dialog_title);
 		dialog.setMessage(R.string.be_pro_dialog_content);
 		dialog.setYesButtonText(R.string.support);
@@ -240,7 +239,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showBuyPrompt() {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.be_pro_dialog_title);
 		dialog.setMessage(R.string.be_pro_dialog2_content);
 		dialog.setYesButtonText(R.string.buy);
@@ -251,7 +250,7 @@ public final class DialogPresenter {
 	}
 
 	public final void showRemindDialog() {
-		ConfirmDialog dialog = new ConfirmDialog(app.getContext());
+		ConfirmDialog dialog = new ConfirmDialog(app.getActivity());
 		dialog.setTitle(R.string.second_menu_remind_dialog_title);
 		dialog.setMessage(R.string.second_menu_remind_dialog_content);
 		dialog.setYesButtonText(R.string.a_okay);

@@ -21,7 +21,7 @@ final class DownloadListener implements ResultListener {
 	public final void onResult(int result) {
 		// The arguments are folder, then file name, then URL.
 		if (result == DialogResult.POSITIVE) {
-			owner.app.getDownloader().startDownload(
+			owner.app.getDownloadManager().startDownload(
 					dialog.editTextTwo.getText().toString(),
 					dialog.editTextOne.getText().toString(), url);
 		}

@@ -27,7 +27,7 @@ final class DownloadPathClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		FolderPickerDialog folderDialog = new FolderPickerDialog(
-				owner.app.getContext());
+				owner.app.getActivity());
 		try {
 			// If the path cannot be resolved, the picker's initial path is left unset.
 			folderDialog.setInitialPath(Environment

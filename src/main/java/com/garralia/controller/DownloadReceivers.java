@@ -51,13 +51,13 @@ public final class DownloadReceivers implements ComponentLifecycle {
             @Override public final void onReceive(Context context, Intent intent) {}
         };
         controller.getActivity().registerReceiver(startedReceiver,
-                new IntentFilter("dk.ozgur.com.just.odm.BROADCAST_ACTION_STARTED"));
+                new IntentFilter("com.example.just.odm.BROADCAST_ACTION_STARTED"));
         controller.getActivity().registerReceiver(finishedReceiver,
-                new IntentFilter("dk.ozgur.com.just.odm.BROADCAST_ACTION_FINISHED"));
+                new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
         controller.getActivity().registerReceiver(progressReceiver,
-                new IntentFilter("dk.ozgur.com.just.odm.BROADCAST_ACTION_PROGRESS"));
+                new IntentFilter("com.example.just.odm.BROADCAST_ACTION_PROGRESS"));
         controller.getActivity().registerReceiver(errorReceiver,
-                new IntentFilter("dk.ozgur.com.just.odm.BROADCAST_ACTION_ERROR"));
+                new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
     }
 
     @Override

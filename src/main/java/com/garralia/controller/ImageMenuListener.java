@@ -16,17 +16,17 @@ final class ImageMenuListener implements OnListItemClickListener {
 	public final void onItemClick(int option) {
 		switch (option) {
 		case 0:
-			owner.app.openUrl(url, false, false, false);
+			owner.app.openTab(url, false, false, false);
 			break;
 		case 1:
-			owner.app.openUrl(url, false, true, true);
+			owner.app.openTab(url, false, true, true);
 			break;
 		case 2:
 			// Save goes through the download dialog with size 0, so no size is shown.
 			owner.app.getDialogPresenter().showDownload(url, 0L);
 			break;
 		case 3:
-			owner.app.copyLink(url);
+			owner.app.copyToClipboard(url);
 			break;
 		}
 	}

@@ -16,16 +16,16 @@ final class LinkMenuListener implements OnListItemClickListener {
 	public final void onItemClick(int option) {
 		switch (option) {
 		case 0:
-			owner.app.openUrl(url, false, false, false);
+			owner.app.openTab(url, false, false, false);
 			break;
 		case 1:
-			owner.app.openUrl(url, false, true, true);
+			owner.app.openTab(url, false, true, true);
 			break;
 		case 2:
-			owner.app.openUrl(url, true, false, false);
+			owner.app.openTab(url, true, false, false);
 			break;
 		case 3:
-			owner.app.copyLink(url);
+			owner.app.copyToClipboard(url);
 			break;
 		case 4:
 			owner.app.share(url);

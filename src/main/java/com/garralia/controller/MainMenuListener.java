@@ -17,28 +17,28 @@ final class MainMenuListener implements OnListItemClickListener {
 	@Override
 	public final void onItemClick(int option) {
 		if (option == 0) {
-			owner.app.addBookmark(owner.app.getTabController().getCurrentTab()
-					.getUrl(), owner.app.getTabController().getCurrentTab().getTitle());
+			owner.app.addBookmark(owner.app.getTabManager().getCurrentTab()
+					.getTitle(), owner.app.getTabManager().getCurrentTab().getUrl());
 		}
 		if (option == 1) {
 			owner.showAddSpeedDial(owner.app
-					.getTabController().getCurrentTab().getUrl(), owner.app
-					.getTabController().getCurrentTab().getTitle(), owner.app
-					.getTabController().getCurrentTab().getFavicon());
+					.getTabManager().getCurrentTab().getUrl(), owner.app
+					.getTabManager().getCurrentTab().getTitle(), owner.app
+					.getTabManager().getCurrentTab().getFavicon());
 		}
 		if (option == 2) {
-			owner.app.copyLink(owner.app.getTabController()
+			owner.app.copyToClipboard(owner.app.getTabManager()
 					.getCurrentTab().getUrl());
 		}
 		if (option == 3) {
-			owner.app.share(owner.app.getTabController()
+			owner.app.share(owner.app.getTabManager()
 					.getCurrentTab().getUrl());
 		}
 		if (option == 4) {
-			owner.app.showFindBar();
+			owner.app.onFindInPageRequested();
 		}
 		if (option == 5) {
-			owner.app.exit();
+			owner.app.finish();
 		}
 	}
 

@@ -3,7 +3,6 @@ package com.garralia.controller;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import com.garralia.mic.BrowserController;
 import com.garralia.tab.Tab;
 
 /**
@@ -21,16 +20,16 @@ public final class PreferenceSync implements
 	@Override
 	public final void start() {
 		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(app.getContext());
+				.getDefaultSharedPreferences(app.getActivity());
 		prefs.registerOnSharedPreferenceChangeListener(this);
 	}
 
 	@Override
 	public final void stop() {
 		// While the activity is being recreated the listener stays registered.
-		if (!app.isRecreating()) {
+		if (!app.isSettingsOpened()) {
 			SharedPreferences prefs = PreferenceManager
-					.getDefaultSharedPreferences(app.getContext());
+					.getDefaultSharedPreferences(app.getActivity());
 			prefs.unregisterOnSharedPreferenceChangeListener(this);
 		}
 	}
@@ -57,7 +56,7 @@ public final class PreferenceSync implements
 			break;
 
 		case "PREF_MOUSE_PAD":
-			if (app.getPreferences().isMousePadEnabled()) {
+			if (app.getThemePrefs().isMousePadEnabled()) {
 				app.getMousePad().show();
 			} else {
 				app.getMousePad().hide();

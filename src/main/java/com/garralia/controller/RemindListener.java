@@ -12,8 +12,8 @@ final class RemindListener implements OnDialogButtonListener {
 
 	@Override
 	public final void onButtonClick(int button) {
-		owner.app.getReminder().schedule(1, 800);
-		owner.app.getReminder().schedule(0, 1500);
+		owner.app.getBottomPart().scrollToPageDelayed(1, 800);
+		owner.app.getBottomPart().scrollToPageDelayed(0, 1500);
 	}
 
 }

@@ -26,7 +26,7 @@ final class SpeedDialListener implements ResultListener {
 		// The second field holds the URL and the first the title, matching the hints set in
 		// showAddSpeedDial. Bitmap may be null.
 		if (result == DialogResult.POSITIVE) {
-			owner.app.getSpeedDials().add(
+			owner.app.getDials().add(
 					dialog.editTextTwo.getText().toString(),
 					dialog.editTextOne.getText().toString(), bitmap);
 			owner.app.showToast(R.string.added);

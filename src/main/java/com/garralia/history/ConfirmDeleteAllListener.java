@@ -18,9 +18,9 @@ final class ConfirmDeleteAllListener implements OnDialogButtonListener {
     public final void onButtonClick(int button) {
         if (button == ButtonId.POSITIVE) {
             HistoryDatabase database = HistoryDatabase.getInstance(activity);
-            // The delete runs on its own thread, so the reload that follows may read before the
-            // rows are gone and show old entries.
-            database.clearAll();
+            // Deletes here rather than through clearAll's thread, so the reload below reads an
+            // empty table.
+            new ClearHistoryTask(database).run();
             activity.items.clear();
             // Resets paging so the reload starts from the newest row.
             activity.offset = 0;

@@ -20,7 +20,7 @@ final class ItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         App app = (App) adapter.activity.getApplication();
-        app.openUrl(this.item.getUrl(), true);
+        app.sendLoadUrl(this.item.getUrl(), true);
         adapter.activity.finish();
     }
 

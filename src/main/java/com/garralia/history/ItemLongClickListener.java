@@ -33,9 +33,8 @@ final class ItemLongClickListener implements View.OnLongClickListener {
         dialog.setCancelable(true);
         dialog.show();
         dialog.setListener(new ItemMenuListener(this));
-        // Returning false leaves the long press unconsumed, so the view may also handle it as a
-        // click.
-        return false;
+        // Consumes the long press, so lifting the finger does not also click the row.
+        return true;
     }
 
 }

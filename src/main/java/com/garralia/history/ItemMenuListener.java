@@ -5,6 +5,8 @@ import android.view.View;
 import com.garralia.App;
 import com.garralia.ui.dialog.OnListItemClickListener;
 
+import java.util.ArrayList;
+
 /**
  * Handles the long-press menu choice, where the index matches the order of setItems.
  */
@@ -20,20 +22,21 @@ final class ItemMenuListener implements OnListItemClickListener {
     public final void onItemClick(int i) {
         if (i == 0) {
             App app = (App) this.parentListener.adapter.activity.getApplication();
-            app.openUrl(this.parentListener.item.getUrl(), false);
+            app.sendLoadUrl(this.parentListener.item.getUrl(), false);
         }
         if (i == 1) {
-            // The item's own date header is kept even when it is left with no items; only the
-            // final case below removes it.
-            this.parentListener.adapter.activity.items.remove(this.parentListener.data);
+            // The item's date header goes with the last item under it.
+            ArrayList items = this.parentListener.adapter.activity.items;
+            int index = items.indexOf(this.parentListener.data);
+            items.remove(index);
             HistoryDatabase database = HistoryDatabase.getInstance(this.parentListener.adapter.activity);
             int id = this.parentListener.item.getId();
             database.getWritableDatabase().delete("history", "_id = ?", new String[]{String.valueOf(id)});
-            // If only one header remains, no items are left, so the header goes too and the empty
-            // view can show.
-            if (this.parentListener.adapter.activity.items.size() == 1 &&
-                    (this.parentListener.adapter.activity.items.get(0) instanceof String)) {
-                this.parentListener.adapter.activity.items.remove(0);
+            // A header followed by another header or by nothing has no items left, so it goes
+            // too, and the empty view can show once the list is empty.
+            if (items.get(index - 1) instanceof String &&
+                    (index == items.size() || items.get(index) instanceof String)) {
+                items.remove(index - 1);
             }
             this.parentListener.adapter.notifyDataSetChanged();
 

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
 import com.garralia.controller.ComponentLifecycle;
-import com.garralia.mic.BrowserController;
+import com.garralia.controller.BrowserController;
 
 /**
  * Watches for the companion ".pro" package being installed and marks the app
@@ -37,9 +37,9 @@ public final class PackageWatcher implements ComponentLifecycle {
 
 	public PackageWatcher(BrowserController activity) {
 		this.app = activity;
-		this.packageManager = app.getContext().getPackageManager();
-		this.proPackage = app.getContext().getPackageName() + ".pro";
-		this.hasLicense = app.getPreferences().isPro();
+		this.packageManager = app.getActivity().getPackageManager();
+		this.proPackage = app.getActivity().getPackageName() + ".pro";
+		this.hasLicense = app.getThemePrefs().isPro();
 		// Package added, changed and replaced broadcasts carry a "package:" data URI, so the
 		// scheme must be set or none of them match.
 		this.filter = new IntentFilter();
@@ -64,8 +64,8 @@ public final class PackageWatcher implements ComponentLifecycle {
 		// A new receiver is created on every start, and registration is skipped when there is no
 		// context.
 		receiver = new PackageChangeReceiver(this);
-		if (app.getContext() != null)
-			app.getContext().registerReceiver(receiver, filter);
+		if (app.getActivity() != null)
+			app.getActivity().registerReceiver(receiver, filter);
 	}
 
 	@Override
@@ -73,8 +73,8 @@ public final class PackageWatcher implements ComponentLifecycle {
 		if (checkTask != null) {
 			checkTask.cancel(true);
 		}
-		if (receiver != null && app.getContext() != null) {
-			app.getContext().unregisterReceiver(receiver);
+		if (receiver != null && app.getActivity() != null) {
+			app.getActivity().unregisterReceiver(receiver);
 		}
 	}
 

@@ -47,7 +47,8 @@ final class ProScanTask extends AsyncTask {
 		// Pro package newly detected: thank the user and remember it
 		if (!owner.hasLicense && owner.proFound) {
 			owner.app.getDialogPresenter().showThanks();
-			owner.app.getPreferences().markPro();
+			owner.app.getThemePrefs().markPro();
+			owner.hasLicense = true;
 		}
 	}
 

@@ -25,13 +25,13 @@ final class SuggestionClickListener implements AdapterView.OnItemClickListener {
             // Flag 0 opens the value as a URL and flag 1 runs it as a search; for any other flag
             // neither happens, but the steps after still run.
             if (historyItem.getFlag() == 0) {
-                this.list.controller.loadUrl(historyItem.getUrl(), true);
+                this.list.controller.openUrl(historyItem.getUrl(), true);
             }
             if (historyItem.getFlag() == 1) {
-                this.list.controller.search(historyItem.getUrl());
+                this.list.controller.navigate(historyItem.getUrl());
             }
-            this.list.controller.onSuggestionChosen();
-            this.list.controller.hideKeyboard();
+            this.list.controller.hideSuggestions();
+            this.list.controller.getBottomPart().menu.urlbar.exitEditMode();
         }
     }
 }

@@ -126,6 +126,6 @@ public class SuggestionList extends LinearLayout implements ArrayListCallback, L
     @Override
     public final void onTap() {
         this.controller.dismissSuggestions();
-        this.controller.getUi().topBar.addressBar.clearInputFocus();
+        this.controller.getBottomPart().menu.urlbar.exitEditMode();
     }
 }

@@ -2,9 +2,9 @@ package com.garralia.suggestion;
 
 import android.os.AsyncTask;
 
-import com.c.a.ad;
-import com.c.a.ae;
-import com.c.a.af;
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 
@@ -23,18 +23,18 @@ final class SuggestionRequestTask extends AsyncTask {
      */
     private String fetchSuggestions() {
         String string = null;
-        ae builder = new ae();
-        builder.a(this.service.requestUrl);
-        ad request = builder.a();
-        com.c.a.f call = service.client.a(request);
-        af response = null;
+        Request.Builder builder = new Request.Builder();
+        builder.url(this.service.requestUrl);
+        Request request = builder.build();
+        Call call = service.client.newCall(request);
+        Response response = null;
         try {
-            response = call.a();
+            response = call.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
         if (response != null) try {
-            string = response.f().d();
+            string = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }

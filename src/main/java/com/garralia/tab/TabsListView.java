@@ -68,7 +68,7 @@ public class TabsListView extends LinearLayout implements View.OnClickListener, 
     }
     @Override
     public final void onTap() {
-        controller.hideTabsList();
+        controller.hideTabs();
     }
     @Override
     public final void onThemeChanged() {
@@ -84,7 +84,7 @@ public class TabsListView extends LinearLayout implements View.OnClickListener, 
      */
     public final boolean consumeBack() {
         if(isShown()) {
-            controller.hideTabsList();
+            controller.hideTabs();
             return true;
         } else {
             return false;
@@ -125,7 +125,7 @@ public class TabsListView extends LinearLayout implements View.OnClickListener, 
         }
         busy = true;
         if(view == newTabButton) {
-            controller.openNewTab();
+            controller.openHome();
         }
         if(view == newIncognitoButton) {
             // Opens the home page with the first flag set, the one this button stands for.

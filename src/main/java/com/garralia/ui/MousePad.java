@@ -1,9 +1,9 @@
 package com.garralia.ui;
 
 import android.content.Context;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.os.SystemClock;
-import android.support.v4.b.d;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -57,8 +57,10 @@ public class MousePad extends LinearLayout {
   public final void bind(MainController controller, ImageView cursor, int cursorHeight) {
     this.controller = controller;
     this.cursor = cursor;
-    this.screenWidth = d.a(controller.getActivity()).x;
-    this.screenHeight = d.a(controller.getActivity()).y;
+    Point size = new Point();
+    controller.getActivity().getWindowManager().getDefaultDisplay().getSize(size);
+    this.screenWidth = size.x;
+    this.screenHeight = size.y;
     this.cursorSize = cursorHeight;
   }
   

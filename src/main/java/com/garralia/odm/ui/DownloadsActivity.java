@@ -80,7 +80,7 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
         this.downloadManager = DownloadManager.getInstance();
         this.pagerAdapter = new DownloadsPagerAdapter(this, getSupportFragmentManager());
         this.pager = (ViewPager) findViewById(R.id.ViewPager);
-        this.pager.b(2);
+        this.pager.setOffscreenPageLimit(2);
         this.tabLayout = (SlidingTabLayout) findViewById(R.id.SlidingTabLayout);
         this.pager.setAdapter(this.pagerAdapter);
         this.tabLayout.setViewPager(this.pager);

@@ -2,7 +2,7 @@ package com.garralia.odm.ui;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.b.ak;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.garralia.odm.ui.downloads.CompletedDownloadsFragment;
 import com.garralia.odm.ui.downloads.RunningDownloadsFragment;
@@ -12,7 +12,7 @@ import just.browser.R;
 /**
  * Two pages: running downloads at 0 and completed downloads at 1.
  */
-public final class DownloadsPagerAdapter extends ak {
+public final class DownloadsPagerAdapter extends FragmentPagerAdapter {
     private DownloadsActivity activity;
 
     public DownloadsPagerAdapter(DownloadsActivity downloadsActivity, FragmentManager fragmentManager) {
@@ -30,6 +30,11 @@ public final class DownloadsPagerAdapter extends ak {
             return new CompletedDownloadsFragment();
         }
         return null;
+    }
+
+    @Override
+    public final int getCount() {
+        return 2;
     }
 
     @Override

@@ -29,7 +29,7 @@ final class UrlConfirmListener implements ResultListener {
                 downloadsActivity.showToast(R.string.url_is_empty);
             } else {
                 // Only the URL is given; both other arguments are null.
-                downloadsActivity.downloadManager.addDownload(null, null, str);
+                downloadsActivity.downloadManager.startDownload(null, null, str);
             }
         }
     }

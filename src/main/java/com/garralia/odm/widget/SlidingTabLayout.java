@@ -1,9 +1,8 @@
 package com.garralia.odm.widget;
 
 import android.content.Context;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
-import android.support.v4.view.bm;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.util.TypedValue;
@@ -34,7 +33,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     private SparseArray tabTitles = new SparseArray();
     ViewPager viewPager;
     // Page events are forwarded here; stays null unless assigned
-    bm pageListener;
+    ViewPager.OnPageChangeListener pageListener;
     /**
      * Pixels of the previous tab left visible when scrolling to a tab; set once from 24dp.
      */
@@ -102,8 +101,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
 
         this.viewPager = viewPager;
         if (viewPager != null) {
-            viewPager.a(new TabPageChangeListener(this));
-            final ae adapter = this.viewPager.a();
+            viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
+            final PagerAdapter adapter = this.viewPager.getAdapter();
             // Now we'll populate the tab strip
             TextView target = null;
             final OnClickListener
@@ -111,7 +110,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                     new TabClickListener(this);
 
             // Always builds exactly two tabs, whatever the pager holds. Tab i takes its text from
-            // adapter.b(i).
+            // adapter.getPageTitle(i).
             for (int i = 0; i < 2; i++) {
                 Context context = getContext();
                 JTV textView = new JTV(context);
@@ -129,7 +128,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 final int PADDING = (int) (16 * getResources().getDisplayMetrics().density);
                 textView.setPadding(PADDING, PADDING, PADDING, PADDING);
                 target = TextView.class.isInstance(textView) ? (TextView) textView : null;
-                target.setText(adapter.b(i));
+                target.setText(adapter.getPageTitle(i));
 
                 textView.setOnClickListener(tabClickListener);
                 String desc = (String) tabTitles.get(i, null);
@@ -138,9 +137,9 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 }
 
                 tabStrip.addView(textView);
-                // Only the tab matching viewPager.b() starts selected; TabPageChangeListener
+                // Only the tab matching viewPager.getCurrentItem() starts selected; TabPageChangeListener
                 // updates the selection afterwards.
-                if (i == this.viewPager.b()) {
+                if (i == this.viewPager.getCurrentItem()) {
                     textView.setSelected(true);
                 }
             }
@@ -148,7 +147,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     /**
-     * Each attach brings the tab for viewPager.b() into view; this is skipped when no pager is
+     * Each attach brings the tab for viewPager.getCurrentItem() into view; this is skipped when no pager is
      * set.
      */
     @Override
@@ -156,7 +155,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         super.onAttachedToWindow();
 
         if (viewPager != null) {
-            scrollToTab(viewPager.b(), 0);
+            scrollToTab(viewPager.getCurrentItem(), 0);
         }
     }
 

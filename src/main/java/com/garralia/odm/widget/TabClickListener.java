@@ -11,14 +11,14 @@ final class TabClickListener implements View.OnClickListener {
     private SlidingTabLayout layout;
 
     /**
-     * Passes the clicked view's index in the strip to viewPager.a(int). Views that are not in the
+     * Passes the clicked view's index in the strip to viewPager.setCurrentItem(int). Views that are not in the
      * strip are ignored.
      */
     @Override
     public final void onClick(View v) {
         for (int i = 0; i < layout.tabStrip.getChildCount(); i++) {
             if (v == layout.tabStrip.getChildAt(i)) {
-                layout.viewPager.a(i);
+                layout.viewPager.setCurrentItem(i);
                 return;
             }
         }

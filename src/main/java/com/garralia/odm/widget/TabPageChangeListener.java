@@ -1,15 +1,15 @@
 package com.garralia.odm.widget;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 /**
- * A {@link bm} which keeps the {@link SlidingTabLayout} in sync with the pager's scrolling and
+ * A {@link ViewPager.OnPageChangeListener} which keeps the {@link SlidingTabLayout} in sync with the pager's scrolling and
  * selection.
  */
-class TabPageChangeListener implements bm {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     /**
-     * Last value passed to b(int). a(int) repositions the indicator only while this is 0.
+     * Last value passed to onPageScrollStateChanged. onPageSelected repositions the indicator only while this is 0.
      */
     private int scrollState;
 
@@ -20,11 +20,11 @@ class TabPageChangeListener implements bm {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         scrollState = state;
 
         if (layout.pageListener != null) {
-            layout.pageListener.b(state);
+            layout.pageListener.onPageScrollStateChanged(state);
         }
     }
 
@@ -34,7 +34,7 @@ class TabPageChangeListener implements bm {
      * 0.3 × 200px gives 60px.
      */
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         final int tabStripChildCount = layout.tabStrip.getChildCount();
         if ((tabStripChildCount == 0) || (position < 0) || (position >= tabStripChildCount)) {
             return;
@@ -49,12 +49,12 @@ class TabPageChangeListener implements bm {
         layout.scrollToTab(position, extraOffset);
 
         if (layout.pageListener != null) {
-            layout.pageListener.a(position, positionOffset, positionOffsetPixels);
+            layout.pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // When scrollState is nonzero, the offset callback does the positioning instead.
         if (scrollState == 0) {
             layout.tabStrip.setScrollPosition(position, 0f);
@@ -68,7 +68,7 @@ class TabPageChangeListener implements bm {
         }
 
         if (layout.pageListener != null) {
-            layout.pageListener.a(position);
+            layout.pageListener.onPageSelected(position);
         }
     }
 

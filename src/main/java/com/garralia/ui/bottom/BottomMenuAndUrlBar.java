@@ -92,4 +92,35 @@ public final class BottomMenuAndUrlBar extends LinearLayout {
     urlbar.showStopReloadContainer(tab);
   }
 
+  public final void onTabSelected(Tab tab) {
+    if(tab.isHomePage()) {
+      onNewTab(tab);
+    } else {
+      onTabUpdated(tab);
+    }
+  }
+
+  /**
+   * The removed tab is gone; the bar shows the tab that is current now.
+   */
+  public final void onTabRemoved(Tab tab) {
+    Tab current = tabGroup.getCurrentTab();
+    if(current != null) {
+      onTabSelected(current);
+    }
+  }
+
+  /**
+   * Once all tabs are closed, what is left is a home tab.
+   */
+  public final void onTabsCleared(Tab tab) {
+    onNewTab(tab);
+  }
+
+  public final void onTabIconChanged(Tab tab) {
+    if(tab == tabGroup.getCurrentTab()) {
+      onTabUpdated(tab);
+    }
+  }
+
 }

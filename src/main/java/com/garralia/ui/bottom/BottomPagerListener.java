@@ -1,11 +1,11 @@
 package com.garralia.ui.bottom;
 
-import android.support.v4.view.bm;
+import android.support.v4.view.ViewPager;
 
 /**
  * Tracks whether the pager is on its second page, which BottomPart uses for back handling.
  */
-final class BottomPagerListener implements bm {
+final class BottomPagerListener implements ViewPager.OnPageChangeListener {
   private BottomPart part;
 
   BottomPagerListener(BottomPart part) {
@@ -13,16 +13,16 @@ final class BottomPagerListener implements bm {
   }
 
   @Override
-  public final void a(int page) {
+  public final void onPageSelected(int page) {
     // Only page 1 counts as the second page.
     part.secondPageSelected = page == 1;
   }
 
   @Override
-  public final void a(int i, float v, int i1) {
+  public final void onPageScrolled(int i, float v, int i1) {
   }
 
   @Override
-  public final void b(int state) {
+  public final void onPageScrollStateChanged(int state) {
   }
 }

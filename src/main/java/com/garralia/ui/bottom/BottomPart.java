@@ -44,8 +44,8 @@ public class BottomPart extends LinearLayout implements Refreshable, ThemeListen
     menuController.setListener(this);
 
     pager = (JViewPager) root.findViewById(R.id.ViewPager);
-    pager.a(new BottomPagerAdapter(this));
-    pager.b(new BottomPagerListener(this));
+    pager.setAdapter(new BottomPagerAdapter(this));
+    pager.setOnPageChangeListener(new BottomPagerListener(this));
 
     ThemeManager.getInstance().addListener(this);
     applyTheme();
@@ -94,7 +94,7 @@ public class BottomPart extends LinearLayout implements Refreshable, ThemeListen
    * The position argument is ignored; it always returns to page 0 and hides the menu.
    */
   public final void collapse(int position) {
-    pager.a(0);
+    pager.setCurrentItem(0);
     menu.hideMenuAnimated();
   }
 

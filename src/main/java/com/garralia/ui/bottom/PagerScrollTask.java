@@ -14,6 +14,6 @@ final class PagerScrollTask implements Runnable {
 
   @Override
   public final void run() {
-    part.pager.a(page, true);
+    part.pager.setCurrentItem(page, true);
   }
 }

@@ -73,7 +73,7 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
     // In GO mode the raw field text is loaded, then edit mode ends; in CANCEL mode edit mode only
     // ends.
     if (editMode == EditMode.GO) {
-      parent.getTabGroup().loadUrl(editText.getText().toString());
+      parent.getTabGroup().navigate(editText.getText().toString());
       exitEditMode();
     } else if (editMode == EditMode.CANCEL) {
       exitEditMode();
@@ -264,11 +264,11 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
     }
     
     if(view == toolsButton) {
-      parent.getTabGroup().showToolsMenu();
+      parent.getTabGroup().showMainMenu();
     }
     
     if(view == tabsButton) {
-      parent.getTabGroup().onBottomButtonClick(R.id.ButtonShowTabs); 
+      parent.getTabGroup().onBottomMenuClick(R.id.ButtonShowTabs); 
     }
   }
   
@@ -302,7 +302,7 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
       if(!TextUtils.isEmpty(editText.getText().toString())) {
         showRemoveButton();
       }
-      parent.getTabGroup().onEditModeEntered();
+      parent.getTabGroup().showSuggestions();
     }
   }
   
@@ -335,7 +335,7 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
             Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
       }
-      parent.getTabGroup().onEditModeExited();
+      parent.getTabGroup().hideSuggestions();
     }
   }
 

@@ -35,9 +35,8 @@ public final class TwoEditTextDialog extends BaseDialog implements ThemeListener
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.j_list_dialog_two_edittext);
-        // Width is fixed at the value converted from 300 by that helper; height follows the
-        // content.
-        setLayout(android.support.v4.b.d.a(getContext(), 300f), ViewGroup.LayoutParams.WRAP_CONTENT);
+        // Width is fixed at 300dp; height follows the content.
+        setLayout(dp(300f), ViewGroup.LayoutParams.WRAP_CONTENT);
         titleView = (JTV) findViewById(R.id.TitleTextView);
         yesButton = (JDialogButton) findViewById(R.id.YesButton);
         noButton = (JDialogButton) findViewById(R.id.NoButton);

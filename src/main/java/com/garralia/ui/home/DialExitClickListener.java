@@ -16,6 +16,6 @@ final class DialExitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Needs HomeView's listener to have been set.
-        adapter.homeView.listener.exitDialMode();
+        adapter.homeView.listener.leaveExitMode();
     }
 }

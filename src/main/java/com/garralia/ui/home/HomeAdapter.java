@@ -1,7 +1,6 @@
 package com.garralia.ui.home;
 
-import android.support.v7.widget.am;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.garralia.dial.DialHolder;
@@ -12,7 +11,7 @@ import just.browser.R;
 /**
  * Maps HomeView.items to rows, one view type per HomeItem code.
  */
-public final class HomeAdapter extends am {
+public final class HomeAdapter extends RecyclerView.Adapter {
 
     final HomeView homeView;
 
@@ -28,12 +27,12 @@ public final class HomeAdapter extends am {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return homeView.items.size();
     }
 
     @Override
-    public final int a(int position) {
+    public final int getItemViewType(int position) {
         if (getItemAt(position) == HomeItem.DIAL) {
             return HomeItem.DIAL.getCode();
         } else if (getItemAt(position) == HomeItem.DIAL_EXIT_MODE) {
@@ -50,10 +49,10 @@ public final class HomeAdapter extends am {
     }
 
     @Override
-    public final bh a(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Stays null for MOST_VISITED and unknown types, since no branch creates a holder for
         // them.
-        bh holder = null;
+        RecyclerView.ViewHolder holder = null;
         if (viewType == HomeItem.DIAL.getCode()) {
             holder = new DialHolder(homeView.dialController);
         }
@@ -70,19 +69,19 @@ public final class HomeAdapter extends am {
     }
 
     @Override
-    public final void a(bh holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Assumes every holder extends HomeViewHolder.
         HomeViewHolder viewHolder = (HomeViewHolder) holder;
-        int viewType = viewHolder.f();
+        int viewType = viewHolder.getItemViewType();
         if (viewType == HomeItem.DIAL_EXIT_MODE.getCode()) {
-            ((ExitModeHolder) viewHolder).a.setOnClickListener(new DialExitClickListener(this));
+            ((ExitModeHolder) viewHolder).itemView.setOnClickListener(new DialExitClickListener(this));
         } else if (viewType == HomeItem.RATE_US.getCode()) {
-            ((RateUsHolder) viewHolder).a.setOnClickListener(new RateUsClickListener(this));
+            ((RateUsHolder) viewHolder).itemView.setOnClickListener(new RateUsClickListener(this));
         } else if (viewType == HomeItem.ICON_JUST.getCode()) {
             JustIconHolder iconHolder = (JustIconHolder) viewHolder;
             // Restarts the shared swing animation each time the icon row is bound.
             iconHolder.iconView.startAnimation(homeView.swingAnimation);
-            iconHolder.a.setOnClickListener(new MyStatsClickListener(this));
+            iconHolder.itemView.setOnClickListener(new MyStatsClickListener(this));
         }
     }
 }

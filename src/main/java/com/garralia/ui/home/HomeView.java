@@ -45,8 +45,8 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
         View view = inflate(getContext(), R.layout.home, this);
         recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        layoutManager.b(true);
-        recyclerView.a(layoutManager);
+        layoutManager.setStackFromEnd(true);
+        recyclerView.setLayoutManager(layoutManager);
         inflater = LayoutInflater.from(getContext());
         swingAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.swing);
         // Inserted icon first and dial second, so with the reversed display the dial row sits
@@ -54,12 +54,12 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
         items.add(HomeItem.ICON_JUST);
         items.add(HomeItem.DIAL);
         adapter = new HomeAdapter(this);
-        recyclerView.a(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     public final void show() {
         setVisibility(View.VISIBLE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
     public final void showExitMode() {
         // Adds without checking, so calling twice puts two exit-mode rows in the list.
         items.add(HomeItem.DIAL_EXIT_MODE);
-        adapter.c();
+        adapter.notifyDataSetChanged();
         dialController.holder.showExitMode();
     }
 
@@ -90,7 +90,7 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
         int exitModePosition = items.indexOf(HomeItem.DIAL_EXIT_MODE);
         if (exitModePosition != -1) {
             items.remove(exitModePosition);
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
         dialController.holder.hideExitMode();
     }

@@ -27,7 +27,7 @@ public class SwitchButton extends ToggleButton {
     }
 
     private void initStyle() {
-        setBackground(android.support.v4.c.a_2.a(getContext(), R.drawable.jswitch));
+        setBackground(getContext().getDrawable(R.drawable.jswitch));
         // Empty labels keep the default on/off text from drawing over the background.
         setTextOff("");
         setTextOn("");

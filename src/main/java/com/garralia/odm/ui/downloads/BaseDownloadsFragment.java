@@ -19,7 +19,7 @@ import just.browser.R;
  * Shared base for the download list screens: inflates one layout, wires a vertical RecyclerView
  * and hands list filling to subclasses.
  */
-public abstract class BaseDownloadsFragment extends android.support.v4.b.p {
+public abstract class BaseDownloadsFragment extends android.support.v4.app.Fragment {
     protected RecyclerView recyclerView;
     protected NoDataToSee noDataView;
     protected LayoutInflater inflater;
@@ -28,23 +28,23 @@ public abstract class BaseDownloadsFragment extends android.support.v4.b.p {
 
     // Inflates the shared list layout
     @Override
-    public final View a(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         return layoutInflater.inflate(R.layout.fragment_base, viewGroup, false);
     }
 
     // Wires up the list views once the layout exists
     @Override
-    public final void a(View paramView, Bundle paramBundle) {
-        super.a(paramView, paramBundle);
+    public final void onViewCreated(View paramView, Bundle paramBundle) {
+        super.onViewCreated(paramView, paramBundle);
         // The hosting activity must be a DownloadsActivity or this cast throws.
-        this.activity = (DownloadsActivity) a();
+        this.activity = (DownloadsActivity) getActivity();
         this.inflater = LayoutInflater.from(this.activity);
         this.recyclerView = (RecyclerView) paramView.findViewById(R.id.RecyclerView);
         this.noDataView = (NoDataToSee) paramView.findViewById(R.id.NoDataToSee);
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
-        manager.a(1);
-        this.recyclerView.a(true);
-        this.recyclerView.a(manager);
+        manager.setOrientation(1);
+        this.recyclerView.setHasFixedSize(true);
+        this.recyclerView.setLayoutManager(manager);
         // Runs last so subclasses can rely on recyclerView, noDataView, inflater and activity
         // being set.
         this.setUpList();

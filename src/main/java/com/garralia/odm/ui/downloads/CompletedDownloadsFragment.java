@@ -21,30 +21,30 @@ public final class CompletedDownloadsFragment extends BaseDownloadsFragment {
 
     // Starts listening for download state broadcasts
     @Override
-    public final void i() {
-        super.i();
+    public final void onResume() {
+        super.onResume();
         // Receivers are created in setUpList, so registration here assumes setUpList has already
         // run.
-        this.a().registerReceiver(this.finishedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
-        this.a().registerReceiver(this.cancelledReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_CANCELLED"));
-        this.a().registerReceiver(this.errorReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
+        this.getActivity().registerReceiver(this.finishedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
+        this.getActivity().registerReceiver(this.cancelledReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_CANCELLED"));
+        this.getActivity().registerReceiver(this.errorReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
     }
 
     // Stops listening for download state broadcasts
     @Override
-    public final void j() {
-        // Must unregister exactly the three receivers registered in i(), or unregister throws for
+    public final void onPause() {
+        // Must unregister exactly the three receivers registered in onResume(), or unregister throws for
         // the missing one.
-        super.j();
-        this.a().unregisterReceiver(this.finishedReceiver);
-        this.a().unregisterReceiver(this.cancelledReceiver);
-        this.a().unregisterReceiver(this.errorReceiver);
+        super.onPause();
+        this.getActivity().unregisterReceiver(this.finishedReceiver);
+        this.getActivity().unregisterReceiver(this.cancelledReceiver);
+        this.getActivity().unregisterReceiver(this.errorReceiver);
     }
 
     @Override
     public final void setUpList() {
         this.adapter = new CompletedListAdapter(this);
-        this.recyclerView.a(this.adapter);
+        this.recyclerView.setAdapter(this.adapter);
         // Loads before the receivers exist, so the first fill never depends on a broadcast.
         this.loadCompletedDownloads();
         this.finishedReceiver = new CompletedFinishedReceiver(this);
@@ -82,7 +82,7 @@ public final class CompletedDownloadsFragment extends BaseDownloadsFragment {
 
         this.items = downloadItems;
         if (this.adapter != null) {
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
 
         // With no rows the list is hidden and the empty-state view is shown instead; 8 is GONE and

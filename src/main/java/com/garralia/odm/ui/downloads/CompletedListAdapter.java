@@ -1,7 +1,6 @@
 package com.garralia.odm.ui.downloads;
 
-import android.support.v7.widget.am;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
@@ -13,7 +12,7 @@ import just.browser.R;
 /**
  * Adapter for completed rows, reading the fragment's current items list on every call.
  */
-final class CompletedListAdapter extends am {
+final class CompletedListAdapter extends RecyclerView.Adapter {
     final CompletedDownloadsFragment fragment;
 
     CompletedListAdapter(CompletedDownloadsFragment fragment) {
@@ -22,20 +21,20 @@ final class CompletedListAdapter extends am {
 
     // Number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // Reads items on each call, so loadCompletedDownloads must set items before notifying.
         return this.fragment.items.size();
     }
 
     // Creates a row holder
     @Override
-    public final bh a(ViewGroup viewGroup, int index) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
         return new CompletedViewHolder(this.fragment.inflater.inflate(R.layout.dl_completed_list_item, viewGroup, false));
     }
 
     // Binds a download to a row
     @Override
-    public final void a(bh viewHolder, int index) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int index) {
         CompletedViewHolder mViewHolder = (CompletedViewHolder) viewHolder;
         DownloadItem download = (DownloadItem) this.fragment.items.get(index);
         // Names over 25 chars become the first 24 plus "...", e.g. 30 chars become 27. The item is

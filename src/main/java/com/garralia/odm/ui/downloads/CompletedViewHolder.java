@@ -1,6 +1,6 @@
 package com.garralia.odm.ui.downloads;
 
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -13,7 +13,7 @@ import just.browser.R;
 /**
  * Holds the views of one completed row, looked up once when the holder is built.
  */
-final class CompletedViewHolder extends bh {
+final class CompletedViewHolder extends RecyclerView.ViewHolder {
     public JLTV fileNameView;
     public JLTV2 fileSizeView;
     public ImageView actionsView;

@@ -25,8 +25,8 @@ final class OpenActionClickListener implements View.OnClickListener {
         ListDialog mDialog = new ListDialog(fragment.activity);
         mDialog.setTitle(R.string.menu);
         // Option order fixes the indexes 0, 1, 2 checked in CompletedActionsListener.
-        mDialog.setItems(new String[]{fragment.a(R.string.a_open), fragment.a(R.string.a_delete),
-                fragment.a(R.string.a_delete_with_file)});
+        mDialog.setItems(new String[]{fragment.getString(R.string.a_open), fragment.getString(R.string.a_delete),
+                fragment.getString(R.string.a_delete_with_file)});
         mDialog.setCancelable(true);
         mDialog.setOnListItemClickListener(new CompletedActionsListener(fragment, this.download));
         mDialog.show();

@@ -40,7 +40,7 @@ final class ProgressReceiver extends BroadcastReceiver {
             // The "dltotal" extra goes into downloaded; a missing extra sets it to 0.
             download.downloaded = intent.getIntExtra("dltotal", 0);
             // Refreshes only the changed row, found again by its position in the list.
-            this.fragment.adapter.c(this.fragment.items.indexOf(download));
+            this.fragment.adapter.notifyItemChanged(this.fragment.items.indexOf(download));
         }
     }
 }

@@ -25,7 +25,7 @@ final class RunningActionsClickListener implements View.OnClickListener {
         ListDialog mDialog = new ListDialog(fragment.activity);
         mDialog.setTitle(R.string.menu);
         // Option order fixes the indexes 0 and 1 checked in RunningActionsListener.
-        mDialog.setItems(new String[]{fragment.a(R.string.a_cancel), fragment.a(R.string.a_delete)});
+        mDialog.setItems(new String[]{fragment.getString(R.string.a_cancel), fragment.getString(R.string.a_delete)});
         mDialog.setCancelable(true);
         mDialog.setOnListItemClickListener(new RunningActionsListener(fragment, this.download));
         mDialog.show();

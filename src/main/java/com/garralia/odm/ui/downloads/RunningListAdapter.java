@@ -1,7 +1,6 @@
 package com.garralia.odm.ui.downloads;
 
-import android.support.v7.widget.am;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.garralia.odm.DownloadItem;
@@ -12,7 +11,7 @@ import just.browser.R;
 /**
  * Adapter for running rows, reading the fragment's current items list on every call.
  */
-final class RunningListAdapter extends am {
+final class RunningListAdapter extends RecyclerView.Adapter {
     final RunningDownloadsFragment fragment;
 
     RunningListAdapter(RunningDownloadsFragment fragment) {
@@ -21,19 +20,19 @@ final class RunningListAdapter extends am {
 
     // Number of rows
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return this.fragment.items.size();
     }
 
     // Creates a row holder
     @Override
-    public final bh a(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new RunningViewHolder(this.fragment.inflater.inflate(R.layout.dl_running_list_item, viewGroup, false));
     }
 
     // Binds a download to a row
     @Override
-    public final void a(bh holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RunningViewHolder viewHolder = (RunningViewHolder) holder;
         DownloadItem download = (DownloadItem) this.fragment.items.get(position);
         int downloaded;

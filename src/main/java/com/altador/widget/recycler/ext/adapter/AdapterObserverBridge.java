@@ -1,6 +1,6 @@
 package com.altador.widget.recycler.ext.adapter;
 
-import android.support.v7.widget.ao;
+import android.support.v7.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
 
@@ -8,7 +8,7 @@ import java.lang.ref.WeakReference;
  * Relays the wrapped adapter's change notifications to the wrapper. The wrapper is held weakly so
  * the wrapped adapter's observers do not keep it alive.
  */
-final class AdapterObserverBridge extends ao
+final class AdapterObserverBridge extends RecyclerView.AdapterDataObserver
 {
     private final WeakReference wrapperRef;
 
@@ -18,7 +18,7 @@ final class AdapterObserverBridge extends ao
     }
 
     @Override
-    public final void a()
+    public final void onChanged()
     {
         SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
 
@@ -30,7 +30,7 @@ final class AdapterObserverBridge extends ao
     }
 
     @Override
-    public final void a(int positionStart, int itemCount)
+    public final void onItemRangeChanged(int positionStart, int itemCount)
     {
         SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
 
@@ -41,19 +41,18 @@ final class AdapterObserverBridge extends ao
     }
 
     @Override
-    public final void a(int oldPosition, int newPosition, int itemCount)
+    public final void onItemRangeMoved(int oldPosition, int newPosition, int itemCount)
     {
         SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
 
         if (wrapper != null)
         {
-            // The count is fixed at 1; the itemCount given by the caller is not passed on.
-            wrapper.dispatchRangeChanged(oldPosition, newPosition, 1);
+            wrapper.dispatchRangeChanged(oldPosition, newPosition, itemCount);
         }
     }
 
     @Override
-    public final void a(int startPosition, int itemCount, Object changePayload)
+    public final void onItemRangeChanged(int startPosition, int itemCount, Object changePayload)
     {
         SwipeAdapterWrapper wrapper = (SwipeAdapterWrapper)wrapperRef.get();
 

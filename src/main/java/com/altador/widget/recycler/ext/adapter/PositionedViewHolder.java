@@ -1,6 +1,6 @@
 package com.altador.widget.recycler.ext.adapter;
 
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.altador.widget.recycler.ext.swipe.PositionHolder;
@@ -8,7 +8,7 @@ import com.altador.widget.recycler.ext.swipe.PositionHolder;
 /**
  * Stores whatever position setPosition was last given, starting at 0.
  */
-public abstract class PositionedViewHolder extends bh
+public abstract class PositionedViewHolder extends RecyclerView.ViewHolder
     implements PositionHolder
 {
     private int position;

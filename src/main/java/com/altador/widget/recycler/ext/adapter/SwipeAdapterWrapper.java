@@ -1,7 +1,6 @@
 package com.altador.widget.recycler.ext.adapter;
 
-import android.support.v7.widget.am;
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import java.util.Collections;
@@ -11,22 +10,22 @@ import java.util.List;
  * Forwards adapter calls to the wrapped adapter and re-dispatches its change notifications through
  * this one.
  */
-public class SwipeAdapterWrapper extends am
+public class SwipeAdapterWrapper extends RecyclerView.Adapter
 {
     private static List EMPTY_PAYLOADS = Collections.emptyList();
 
-    private am wrappedAdapter;
+    private RecyclerView.Adapter wrappedAdapter;
     private AdapterObserverBridge observer;
 
-    public SwipeAdapterWrapper(am adapter)
+    public SwipeAdapterWrapper(RecyclerView.Adapter adapter)
     {
         wrappedAdapter = adapter;
 
         // The observer holds this wrapper weakly, so registering it on the wrapped adapter does
         // not keep the wrapper alive.
         observer = new AdapterObserverBridge(this);
-        wrappedAdapter.a(observer);
-        super.a(wrappedAdapter.b());
+        wrappedAdapter.registerAdapterDataObserver(observer);
+        super.setHasStableIds(wrappedAdapter.hasStableIds());
     }
 
     private boolean hasWrappedAdapter()
@@ -35,22 +34,22 @@ public class SwipeAdapterWrapper extends am
     }
 
     @Override
-    public final int a()
+    public final int getItemCount()
     {
         // The count is 0 when no adapter is wrapped.
-        return hasWrappedAdapter() ? wrappedAdapter.a() : 0;
+        return hasWrappedAdapter() ? wrappedAdapter.getItemCount() : 0;
     }
 
     @Override
-    public int a(int position)
+    public int getItemViewType(int position)
     {
-        return wrappedAdapter.a(position);
+        return wrappedAdapter.getItemViewType(position);
     }
 
     @Override
-    public bh a(ViewGroup parent, int viewType)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-        return wrappedAdapter.a(parent, viewType);
+        return wrappedAdapter.onCreateViewHolder(parent, viewType);
     }
 
     protected void validateRangeChange(int fromPosition, int toPosition, int itemCount)
@@ -63,75 +62,74 @@ public class SwipeAdapterWrapper extends am
         }
         else
         {
-            b(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
             return;
         }
     }
 
     @Override
-    public void a(bh holder)
+    public void onViewRecycled(RecyclerView.ViewHolder holder)
     {
         if (hasWrappedAdapter())
         {
-            wrappedAdapter.a(holder);
+            wrappedAdapter.onViewRecycled(holder);
         }
     }
 
     @Override
-    public final void a(bh holder, int position)
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
     {
         // The bind without payloads goes through the list overload with one shared empty list, so
         // subclasses only need to override that one.
-        a(holder, position, EMPTY_PAYLOADS);
+        onBindViewHolder(holder, position, EMPTY_PAYLOADS);
     }
 
     @Override
-    public void a(bh holder, int position, List payloads)
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads)
     {
         if (hasWrappedAdapter())
         {
-            wrappedAdapter.a(holder, position, payloads);
+            wrappedAdapter.onBindViewHolder(holder, position, payloads);
         }
     }
 
     @Override
-    public final void a(boolean hasStableIds)
+    public final void setHasStableIds(boolean hasStableIds)
     {
         // The flag is set on this adapter and on the wrapped one so the two stay in step.
-        super.a(hasStableIds);
+        super.setHasStableIds(hasStableIds);
 
         if (hasWrappedAdapter())
         {
-            wrappedAdapter.a(hasStableIds);
+            wrappedAdapter.setHasStableIds(hasStableIds);
         }
     }
 
     @Override
-    public long b(int position)
+    public long getItemId(int position)
     {
-        return wrappedAdapter.b(position);
+        return wrappedAdapter.getItemId(position);
     }
 
     final void dispatchChangedPayload(int positionStart, int itemCount, Object payload)
     {
-        a(positionStart, itemCount, payload);
+        notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
     protected void dispatchRangeInserted(int positionStart, int itemCount)
     {
-        a(positionStart, itemCount);
+        notifyItemRangeChanged(positionStart, itemCount);
     }
 
     final void dispatchRangeChanged(int positionStart, int itemCount, int itemCount2)
     {
-        // The third argument is the item count that validateRangeChange checks; the bridge always
-        // passes 1.
+        // The third argument is the item count that validateRangeChange checks.
         validateRangeChange(positionStart, itemCount, itemCount2);
     }
 
     protected void dispatchChanged()
     {
-        c();
+        notifyDataSetChanged();
     }
 
     final void dispatchRangeRemoved(int positionStart, int itemCount)
@@ -144,7 +142,7 @@ public class SwipeAdapterWrapper extends am
         dispatchChanged();
     }
 
-    public final am getWrappedAdapter()
+    public final RecyclerView.Adapter getWrappedAdapter()
     {
         return wrappedAdapter;
     }

@@ -1,6 +1,5 @@
 package com.altador.widget.recycler.ext.swipe;
 
-import android.support.v4.view.ak;
 import android.support.v7.widget.RecyclerView;
 
 import java.lang.ref.WeakReference;
@@ -32,7 +31,7 @@ final class FrameScroller
 
                 if (recyclerView != null)
                 {
-                    ak.a(recyclerView, this);
+                    recyclerView.postOnAnimation(this);
                     scheduled = true;
                 }
             }
@@ -66,7 +65,7 @@ final class FrameScroller
         // scheduled is read again because onScrollFrame may have called stop.
         if (recyclerView != null && scheduled)
         {
-            ak.a(recyclerView, this);
+            recyclerView.postOnAnimation(this);
         }
         else
         {

@@ -2,10 +2,7 @@ package com.altador.widget.recycler.ext.swipe;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.support.v4.view.ak;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.ap;
-import android.support.v7.widget.bh;
 import android.view.View;
 import android.view.animation.Interpolator;
 
@@ -19,7 +16,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
     private final Rect paddingsRect = new Rect();
     private final Rect insetsRect = new Rect();
 
-    private bh target;
+    private RecyclerView.ViewHolder target;
     private boolean animating;
     private boolean restart;
     private float smoothedProgress;
@@ -29,14 +26,14 @@ final class SwipeAnimator extends SwipeAnimatorBase
     private int startY;
     private float progress;
 
-    public SwipeAnimator(RecyclerView recyclerView, bh holder, SwipeAnimatorFactory factory, ItemMetrics metrics)
+    public SwipeAnimator(RecyclerView recyclerView, RecyclerView.ViewHolder holder, SwipeAnimatorFactory factory, ItemMetrics metrics)
     {
         super(recyclerView, holder);
 
         this.metrics = metrics;
 
         // The dragged view's insets are captured once here and reused by every applyOffset call.
-        android.support.v4.b.d.a(this.recyclerView.b(), viewHolder.a, insetsRect);
+        this.recyclerView.getLayoutManager().calculateItemDecorationsForChild(viewHolder.itemView, insetsRect);
     }
 
     /**
@@ -44,11 +41,11 @@ final class SwipeAnimator extends SwipeAnimatorBase
      * included. A sibling before the dragged item moves from 0 toward +size; one after it moves
      * from -size toward 0. Example: width 200 and proportion 0.25 give 50 or -150.
      */
-    private void applyOffset(bh holder, bh sibling, float proportion)
+    private void applyOffset(RecyclerView.ViewHolder holder, RecyclerView.ViewHolder sibling, float proportion)
     {
-        View view = sibling.a;
-        int holderPosition = holder.c();
-        int siblingPosition = sibling.c();
+        View view = sibling.itemView;
+        int holderPosition = holder.getLayoutPosition();
+        int siblingPosition = sibling.getLayoutPosition();
 
         Rect padding = metrics.margins;
         Rect inset = insetsRect;
@@ -66,7 +63,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
         }
 
         // Values other than 0 and 1 leave the view untouched.
-        switch (android.support.v4.b.d.c(recyclerView))
+        switch (getOrientation(recyclerView))
         {
             default:
                 break;
@@ -74,22 +71,22 @@ final class SwipeAnimator extends SwipeAnimatorBase
             case 0:
                 if (holderPosition > siblingPosition)
                 {
-                    ak.a(view, width * proportion);
+                    view.setTranslationX(width * proportion);
                 }
                 else
                 {
-                    ak.a(view, (proportion - 1.0F) * width);
+                    view.setTranslationX((proportion - 1.0F) * width);
                 }
                 break;
 
             case 1:
                 if (holderPosition > siblingPosition)
                 {
-                    ak.b(view, height * proportion);
+                    view.setTranslationY(height * proportion);
                 }
                 else
                 {
-                    ak.b(view, (proportion - 1.0F) * height);
+                    view.setTranslationY((proportion - 1.0F) * height);
                 }
                 break;
         }
@@ -100,14 +97,14 @@ final class SwipeAnimator extends SwipeAnimatorBase
         // The flag keeps the registration from running twice until reset clears it.
         if (!animating)
         {
-            recyclerView.a(this, 0);
+            recyclerView.addItemDecoration(this, 0);
             animating = true;
         }
     }
 
     /**
-     * These are the dragged item's coordinates when the drag began; progress is measured from
-     * them.
+     * These are the dragged item's coordinates as it is drawn under the finger; progress is
+     * measured from them to where the item is laid out.
      */
     public final void setStartOffset(int paddingHorizontal, int paddingVertical)
     {
@@ -120,32 +117,32 @@ final class SwipeAnimator extends SwipeAnimatorBase
      * eases the sibling toward that.
      */
     @Override
-    public final void a(Canvas canvasUnused, RecyclerView recyclerViewUnused)
+    public final void onDraw(Canvas canvasUnused, RecyclerView recyclerViewUnused)
     {
-        bh holder = viewHolder;
-        bh sibling = target;
+        RecyclerView.ViewHolder holder = viewHolder;
+        RecyclerView.ViewHolder sibling = target;
 
         if (holder == null || sibling == null)
         {
             return;
         }
 
-        // Nothing is drawn once the holder's e() no longer matches metrics.itemId.
-        if (holder.e() != metrics.itemId)
+        // Nothing is drawn once the holder's getItemId() no longer matches metrics.itemId.
+        if (holder.getItemId() != metrics.itemId)
         {
             return;
         }
 
-        View view = sibling.a;
-        int holderPosition = holder.c();
-        int siblingPosition = sibling.c();
+        View view = sibling.itemView;
+        int holderPosition = holder.getLayoutPosition();
+        int siblingPosition = sibling.getLayoutPosition();
 
         Rect margins = marginsRect;
         Rect paddings = paddingsRect;
         RecyclerView recyclerView = this.recyclerView;
 
-        android.support.v4.b.d.a(recyclerView.b(), view, margins);
-        android.support.v4.b.d.a(view, paddings);
+        recyclerView.getLayoutManager().calculateItemDecorationsForChild(view, margins);
+        paddings.set(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
 
         // This is the sibling's full extent with padding and margins. A zero extent gives progress
         // 0 instead of a division by zero.
@@ -153,11 +150,11 @@ final class SwipeAnimator extends SwipeAnimatorBase
         int pw = view.getWidth() + paddings.left + paddings.right + margins.left + margins.right;
 
         // Example: getLeft 60 past startX with pw 240 gives 0.25.
-        float swipeProgressX = pw != 0 ? (float)(holder.a.getLeft() - startX) / pw : 0.0F;
-        float swipeProgressY = ph != 0 ? (float)(holder.a.getTop() - startY) / ph : 0.0F;
+        float swipeProgressX = pw != 0 ? (float)(holder.itemView.getLeft() - startX) / pw : 0.0F;
+        float swipeProgressY = ph != 0 ? (float)(holder.itemView.getTop() - startY) / ph : 0.0F;
         float proportion = 0.0F;
 
-        switch (android.support.v4.b.d.c(recyclerView))
+        switch (getOrientation(recyclerView))
         {
             case 1:
                 // For a sibling after the dragged item the raw progress is negative, so 1 is added
@@ -206,7 +203,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
         applyOffset(holder, sibling, smoothedProgress);
     }
 
-    public final void setTarget(bh sibling)
+    public final void setTarget(RecyclerView.ViewHolder sibling)
     {
         // The same target is a no-op. On a change, restart makes the next draw jump straight to
         // the new progress.
@@ -214,7 +211,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
         {
             if (target != null)
             {
-                ak.m(target.a).b(0.0F).c(0.0F).a(10L).b();
+                target.itemView.animate().translationX(0.0F).translationY(0.0F).setDuration(10L).start();
             }
 
             target = sibling;
@@ -226,25 +223,25 @@ final class SwipeAnimator extends SwipeAnimatorBase
     {
         if (animating)
         {
-            recyclerView.b(this);
+            recyclerView.removeItemDecoration(this);
         }
 
         RecyclerView recyclerView = this.recyclerView;
-        ap animator = recyclerView.g();
+        RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
 
         if (animator != null)
         {
-            animator.c();
+            animator.endAnimations();
         }
 
-        recyclerView.d();
+        recyclerView.stopScroll();
 
         // The sibling gets its last offset and is then passed to resetItemView before the
         // references are dropped.
         if (target != null)
         {
             applyOffset(viewHolder, target, smoothedProgress);
-            resetItemView(target.a, true);
+            resetItemView(target.itemView, true);
             target = null;
         }
 

@@ -1,7 +1,6 @@
 package com.altador.widget.recycler.ext.swipe;
 
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.bh;
 
 /**
  * Plain mutable record of one swipe; callers read and write the fields directly.
@@ -9,7 +8,7 @@ import android.support.v7.widget.bh;
 final class SwipeState
 {
     public RecyclerView recyclerView;
-    public bh holder;
+    public RecyclerView.ViewHolder holder;
     public ItemMetrics metrics;
     public SwipeAnimatorFactory animator;
     public int left;

@@ -1,10 +1,10 @@
 package com.altador.widget.recycler.ext.swipe;
 
-import android.support.v7.widget.bh;
+import android.support.v7.widget.RecyclerView;
 
 final class SwipeTarget
 {
-    public bh target;
+    public RecyclerView.ViewHolder target;
     public int index;
 
     public final void reset()

@@ -1,0 +1,45 @@
+package com.garralia.dial;
+
+import android.widget.GridLayout;
+
+import com.garralia.ui.home.HomeViewHolder;
+
+import just.browser.R;
+
+/**
+ * Holder of the speed-dial row; it becomes its controller's current holder and is filled at once.
+ */
+public final class DialHolder extends HomeViewHolder {
+
+    private DialController controller;
+    final GridLayout grid;
+
+    public DialHolder(DialController controller) {
+        super(controller.inflateRow());
+        this.controller = controller;
+        this.grid = (GridLayout) itemView.findViewById(R.id.DialGrid);
+        controller.holder = this;
+        controller.run();
+    }
+
+    /**
+     * True while the row is in exit mode; the back key then leaves the mode, like the exit row.
+     */
+    public final boolean isEnabled() {
+        if (controller.exitMode) {
+            controller.listener.leaveExitMode();
+            return true;
+        }
+        return false;
+    }
+
+    public final void showExitMode() {
+        controller.exitMode = true;
+        controller.run();
+    }
+
+    public final void hideExitMode() {
+        controller.exitMode = false;
+        controller.run();
+    }
+}

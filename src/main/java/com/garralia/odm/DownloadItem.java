@@ -1,0 +1,22 @@
+package com.garralia.odm;
+
+/**
+ * A download as the lists show it, built from its record; downloaded is set by progress
+ * broadcasts.
+ */
+public final class DownloadItem {
+    public String id;
+    public String name;
+    public String path;
+    public String state;
+    public int size;
+    public int downloaded;
+
+    public DownloadItem(DownloadRecord record) {
+        this.id = record.downloadId;
+        this.name = record.fileName;
+        this.path = record.path;
+        this.state = record.state;
+        this.size = record.fileSize;
+    }
+}
