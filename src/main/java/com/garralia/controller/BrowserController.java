@@ -422,10 +422,10 @@ public final class BrowserController extends ControllerBase {
             openActivity(DownloadsActivity.class);
             break;
         case R.id.BottomSideMenuNightMode:
-            // This toggles between the night theme and the theme name stored in preferences.
+            // This toggles between the night theme and the day theme name stored in preferences.
             // Leaving night mode restores the saved theme rather than a fixed default.
             if (ThemeManager.getInstance().isNightTheme()) {
-                ThemeManager.getInstance().setTheme(this.themePrefs.getThemeName());
+                ThemeManager.getInstance().setTheme(this.themePrefs.getDayThemeName());
             } else {
                 ThemeManager.getInstance().setTheme("night");
             }

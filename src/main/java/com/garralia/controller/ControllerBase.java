@@ -71,7 +71,8 @@ public abstract class ControllerBase implements MenuActions, ComponentLifecycle,
 
     public abstract void findAll(String query);
 
-    public abstract String openTab(String initialUrl, boolean incognito, boolean background, boolean nextToCurrent);
+    public abstract String openTab(String initialUrl, boolean incognito, boolean background,
+            boolean nextToCurrent);
 
     public abstract void openHome();
 

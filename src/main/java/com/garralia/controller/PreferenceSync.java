@@ -26,7 +26,7 @@ public final class PreferenceSync implements
 
 	@Override
 	public final void stop() {
-		// While the activity is being recreated the listener stays registered.
+		// While the settings screen is open the listener stays registered.
 		if (!app.isSettingsOpened()) {
 			SharedPreferences prefs = PreferenceManager
 					.getDefaultSharedPreferences(app.getActivity());

@@ -29,8 +29,8 @@ public final class PackageWatcher implements ComponentLifecycle {
 	private IntentFilter filter;
 	final PackageManager packageManager;
 	/**
-	 * Pro state already stored in preferences at construction, so the thanks dialog appears only
-	 * on a first detection.
+	 * Pro state already stored in preferences at construction, or set by the scan that first finds
+	 * the package, so the thanks dialog appears only on a first detection.
 	 */
 	boolean hasLicense;
 	final BrowserController app;

@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,16 +163,25 @@ public class MainActivityTest {
     assertNotNull(dialogWith(s(R.string.be_pro_dialog2_content)));
   }
 
+  static void type(MainActivity a, String text) {
+    EditText field = (EditText) a.findViewById(R.id.EditText);
+    field.requestFocus();
+    field.setText(text);
+    click(a, R.id.GoOrCancel);
+  }
+
   @Test
   public void urlBarLoadsUrlOrSearchesWordsAndIgnoresEmpty() {
+    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+        .putString("PREF_SUGGEST_URL", "http://127.0.0.1:9/?q=").commit();
     MainActivity a = start();
-    a.controller.navigate("");
+    type(a, "");
     assertNull(loaded(a));
-    a.controller.navigate("http://example.com/a");
+    type(a, "http://example.com/a");
     assertEquals("http://example.com/a", loaded(a));
     assertFalse(tab(a).isHome());
     assertEquals(View.GONE, a.findViewById(R.id.HomeView).getVisibility());
-    a.controller.navigate("two words");
+    type(a, "two words");
     assertEquals(new ThemePrefs(a).getSearchUrl() + "two words", loaded(a));
   }
 
@@ -226,6 +236,10 @@ public class MainActivityTest {
     ((View) find(list, "Page A").getParent()).findViewById(R.id.CloseImageViewWrapper).performClick();
     assertEquals(2, count(a));
     assertNull(a.controller.findTab("http://a.test/"));
+    a.controller.closeTab(tab(a).getModel());
+    a.controller.closeTab(tab(a).getModel()); // the last tab gives way to a home tab
+    assertEquals(1, count(a));
+    assertTrue(tab(a).isHome() && !tab(a).isIncognito());
   }
 
   @Test
@@ -267,5 +281,19 @@ public class MainActivityTest {
     com.garralia.history.HistoryDatabase db = com.garralia.history.HistoryDatabase.getInstance(a);
     for (int i = 0; i < 50 && db.search("h.test").isEmpty(); i++) Thread.sleep(20);
     assertEquals(1, db.search("h.test").size());
+  }
+
+  @Test
+  public void preferenceChangesReachEveryTabAlsoWhileSettingsAreOpen() {
+    MainActivity a = start();
+    a.controller.openTab("http://b.test/", false, true, false);
+    a.controller.onSideMenuClick(R.id.BottomSideMenuSettings);
+    ac.pause().stop();
+    PreferenceManager.getDefaultSharedPreferences(a).edit().putBoolean("PREF_BLOCK_JS", true)
+        .putString("PREF_TEXT_SIZE", "150").commit();
+    for (Tab t : a.controller.getTabManager().getTabs()) {
+      assertFalse(t.getWebView().getSettings().getJavaScriptEnabled());
+      assertEquals(150, t.getWebView().getSettings().getTextZoom());
+    }
   }
 }

@@ -23,6 +23,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.garralia.bookmark.BookmarkDatabase;
+import com.garralia.history.HistoryItem;
+import com.garralia.ui.dialog.FolderPickerDialog;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,6 +86,8 @@ public class PageMenusTest {
     MainActivity a = onPage("http://p.test/", "Title P");
     menu(a, R.string.a_bookmark);
     assertEquals(s(R.string.added), ShadowToast.getTextOfLatestToast());
+    HistoryItem mark = BookmarkDatabase.getInstance(a).getBookmarks().get(0);
+    assertEquals("Title P http://p.test/", mark.getTitle() + " " + mark.getUrl());
     menu(a, R.string.copy_link);
     ClipboardManager cm = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
     assertEquals("http://p.test/", cm.getPrimaryClip().getItemAt(0).getText().toString());
@@ -143,6 +149,8 @@ public class PageMenusTest {
     assertNotNull(d);
     assertNotNull(find(d.getWindow().getDecorView(), s(R.string.a_download) + " (2.0 KB)"));
     assertTrue(field(d, R.id.EditTextTwo).getText().toString().endsWith("Download"));
+    field(d, R.id.EditTextTwo).performClick();
+    assertTrue(ShadowDialog.getLatestDialog() instanceof FolderPickerDialog);
   }
 
   @Test

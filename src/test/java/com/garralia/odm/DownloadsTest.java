@@ -101,14 +101,14 @@ public class DownloadsTest {
         }
     }
 
-    /** Visible views with this id in the activity, or in the latest dialog when activity is null. */
+    /** Visible views with this id in the activity. */
     private static List<View> all(DownloadsActivity activity, int id) {
         List<View> found = new ArrayList<>();
-        find(activity == null ? ShadowDialog.getLatestDialog().getWindow().getDecorView() : activity.getWindow().getDecorView(), id, found);
+        find(activity.getWindow().getDecorView(), id, found);
         return found;
     }
 
-    /** Running rows hold the pause button, completed rows are Wrapper views. */
+    /** Running rows hold the pause button; completed rows are the Wrapper views. */
     private static List<View> running(DownloadsActivity activity) {
         List<View> rows = new ArrayList<>();
         for (View v : all(activity, R.id.PauseOrResumeImageView)) rows.add((View) v.getParent());
@@ -158,6 +158,14 @@ public class DownloadsTest {
     }
 
     @Test
+    public void mainScreenHearsDownloadBroadcasts() throws Exception {
+        release.countDown();
+        Robolectric.buildActivity(com.garralia.browser.MainActivity.class).setup();
+        DownloadManager.getInstance().startDownload(null, "m.bin", serve("m.bin"));
+        await(() -> "Download finished".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void emptyUrlShowsToast() {
         open(new Intent("org.example.odm.intent.URL_FROM_POPUP_SERVICE"));
         ShadowDialog.getLatestDialog().findViewById(R.id.YesButton).performClick();
@@ -180,7 +188,7 @@ public class DownloadsTest {
     public void pausedRowResumesWithRange() throws Exception {
         DownloadManager.getInstance().startDownload(null, "p.bin", serve("p.bin"));
         DownloadsActivity activity = open(new Intent());
-        await(() -> running(activity).size() == 1 && text(running(activity).get(0), R.id.FileSizeTextView).startsWith("19.5 KB"));
+        await(() -> running(activity).size() == 1 && downloaded("p.bin").length() == 20000);
         running(activity).get(0).findViewById(R.id.PauseOrResumeImageView).performClick();
         await(() -> shadowOf(((ImageView) running(activity).get(0).findViewById(R.id.PauseOrResumeImageView)).getDrawable()).getCreatedFromResId() == R.drawable.ic_play);
         release.countDown();

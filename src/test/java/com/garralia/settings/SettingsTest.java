@@ -53,7 +53,8 @@ public class SettingsTest {
     private ListView list;
     private SettingsActivity settings;
 
-    private View row(String key, String title) {
+    /** Position of the row of the preference with this key, or this title when key is null. */
+    private int find(String key, String title) {
         if (settings == null) {
             settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
             ShadowLooper.idleMainLooper();
@@ -64,29 +65,33 @@ public class SettingsTest {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Preference p = (Preference) list.getAdapter().getItem(i);
             if (key != null ? key.equals(p.getKey()) : title.equals(String.valueOf(p.getTitle()))) {
-                View v = list.getAdapter().getView(i, null, list);
-                v.setTag(R.id.SettingsContainer, i);
-                return v;
+                return i;
             }
         }
         throw new AssertionError(key + title);
     }
 
+    private View row(String key) {
+        int pos = find(key, null);
+        return list.getAdapter().getView(pos, null, list);
+    }
+
     @Test
     public void switchRowTogglesAndStores() {
         assertFalse(new ThemePrefs(app).isMousePadEnabled());
-        row("PREF_MOUSE_PAD", null).performClick();
+        row("PREF_MOUSE_PAD").performClick();
         assertTrue(new ThemePrefs(app).isMousePadEnabled());
-        row("PREF_ENABLE_COOKIES", null).performClick();
+        row("PREF_ENABLE_COOKIES").performClick();
         assertFalse(prefs.getBoolean("PREF_ENABLE_COOKIES", true));
-        ((ToggleButton) row("PREF_BLOCK_JS", null).findViewById(R.id.SwitchButton)).setChecked(true);
+        ((ToggleButton) row("PREF_BLOCK_JS").findViewById(R.id.SwitchButton)).setChecked(true);
         assertTrue(prefs.getBoolean("PREF_BLOCK_JS", false));
     }
 
     @Test
     public void listRowStoresPickAndSummaryFollows() {
-        View v = row("PREF_SEARCH_URL", null);
-        Preference p = (Preference) list.getAdapter().getItem((Integer) v.getTag(R.id.SettingsContainer));
+        int pos = find("PREF_SEARCH_URL", null);
+        Preference p = (Preference) list.getAdapter().getItem(pos);
+        View v = list.getAdapter().getView(pos, null, list);
         assertEquals("Google", String.valueOf(p.getSummary()));
         v.performClick();
         ListDialog d = (ListDialog) ShadowDialog.getLatestDialog();
@@ -98,8 +103,8 @@ public class SettingsTest {
 
     @Test
     public void clearDataRowOpensClearDataScreen() {
-        View v = row(null, app.getString(R.string.s_clear_data));
-        list.performItemClick(v, (Integer) v.getTag(R.id.SettingsContainer), 0);
+        int pos = find(null, app.getString(R.string.s_clear_data));
+        list.performItemClick(null, pos, 0);
         assertEquals(ClearDataActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }

@@ -1,12 +1,15 @@
 package com.garralia.suggestion;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -61,6 +64,11 @@ public class SuggestionTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    private static String loaded(MainActivity activity) {
+        return shadowOf(((SuggestionList) activity.findViewById(R.id.SuggestionList)).controller
+                .getCurrentTab().getWebView()).getLastLoadedUrl();
+    }
+
     @Test
     public void typingShowsHistoryAndPhrasesWhoseTapsLoadOrSearch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -79,20 +87,25 @@ public class SuggestionTest {
         assertEquals("http://example.org/alps", ((HistoryItem) list.getAdapter().getItem(0)).getUrl());
         assertEquals("alpaca", ((HistoryItem) list.getAdapter().getItem(1)).getTitle());
         list.performItemClick(null, 1, 1);
-        assertEquals(new ThemePrefs(activity).getSearchUrl() + "alpaca", shadowOf(
-                ((SuggestionList) activity.findViewById(R.id.SuggestionList)).controller
-                        .getCurrentTab().getWebView()).getLastLoadedUrl());
+        assertEquals(new ThemePrefs(activity).getSearchUrl() + "alpaca", loaded(activity));
 
         field.setText("alps");
         waitFor(() -> list.getAdapter().getCount() == 3);
         list.performItemClick(null, 0, 0);
-        assertEquals("http://example.org/alps", shadowOf(
-                ((SuggestionList) activity.findViewById(R.id.SuggestionList)).controller
-                        .getCurrentTab().getWebView()).getLastLoadedUrl());
+        assertEquals("http://example.org/alps", loaded(activity));
 
+        SuggestionList suggestions = (SuggestionList) activity.findViewById(R.id.SuggestionList);
+        field.requestFocus();
         field.setText("alp");
         waitFor(() -> list.getAdapter().getCount() == 3);
         field.setText("");
         waitFor(() -> list.getAdapter().getCount() == 0);
+        field.setText("alp");
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertEquals(View.VISIBLE, suggestions.getVisibility());
+        suggestions.findViewById(R.id.TouchInterceptor).dispatchTouchEvent(
+                MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        assertFalse(suggestions.controller.getBottomPart().menu.urlbar.isEditing());
     }
 }

@@ -1,6 +1,7 @@
 package com.garralia.odm.clipboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
@@ -68,6 +70,18 @@ public class ListenClipboardServiceTest {
         Intent search = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("http://127.0.0.1/b.zip", search.getDataString());
+    }
+
+    @Test
+    public void bootStartsServiceThatReleasesTheWakeLock() {
+        new BootCompletedReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(ListenClipboardService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Intent wakeful = shadowOf(app).getNextStartedService();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        Robolectric.buildService(ListenClipboardService.class, wakeful).create().startCommand(0, 1);
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        copy("three");
+        assertEquals(1, popups().size());
     }
 
     @Test

@@ -19,7 +19,7 @@ final class CompletedActionsListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onOptionSelected(int paramInt) {
+    public final void onItemClick(int paramInt) {
         if (paramInt == 0) {
             File file = new File(this.download.path);
             // Opens the file by path without checking for an empty path, unlike

@@ -18,7 +18,7 @@ final class RunningActionsListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onOptionSelected(int paramInt) {
+    public final void onItemClick(int paramInt) {
         if (paramInt == 0) {
             // Cancel keeps the file on disk; only option 1 removes it.
             this.fragment.activity.downloadManager.cancel(this.download.id);

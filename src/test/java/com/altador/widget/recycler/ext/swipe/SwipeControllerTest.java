@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowChoreographer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SwipeControllerTest
@@ -53,6 +54,8 @@ public class SwipeControllerTest
     @Test
     public void dragOverASiblingMovesTheItem()
     {
+        // Frames then come with the clock, so the held item's frame loop cannot spin an idle forever.
+        ShadowChoreographer.setPaused(true);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView.Adapter adapter = new RecyclerView.Adapter()
         {
@@ -90,7 +93,7 @@ public class SwipeControllerTest
         list.setAdapter(new SwipeAdapterWrapper(adapter));
         activity.setContentView(list, new FrameLayout.LayoutParams(400, 400));
         new SwipeController().attachRecyclerView(list);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("B", textAt(list, 100));
 
         long down = SystemClock.uptimeMillis();
