@@ -45,6 +45,10 @@ public class AppLauncher {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
     View root = activity.getWindow().getDecorView();
+    // Robolectric's WebView loads nothing: stand in for the page engine by reporting each
+    // requested page as started and finished.
+    finishPages(root);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     dump(root, "");
 
     Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -54,6 +58,22 @@ public class AppLauncher {
       bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
     }
     System.out.println("screenshot: " + out.getAbsolutePath() + " " + bmp.getWidth() + "x" + bmp.getHeight());
+  }
+
+  private static void finishPages(View v) {
+    if (v instanceof WebView) {
+      WebView webView = (WebView) v;
+      String url = shadowOf(webView).getLastLoadedUrl();
+      if (url != null) {
+        shadowOf(webView).getWebViewClient().onPageStarted(webView, url, null);
+        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
+      }
+    } else if (v instanceof ViewGroup) {
+      ViewGroup g = (ViewGroup) v;
+      for (int i = 0; i < g.getChildCount(); i++) {
+        finishPages(g.getChildAt(i));
+      }
+    }
   }
 
   private static void dump(View v, String indent) {

@@ -225,6 +225,7 @@ public final class Tab {
             }
             if (isCurrent()) {
                 show();
+                controller.getBottomPart().menu.onTabUpdated(Tab.this);
                 controller.getBottomPart().menu.onPageStarted(Tab.this);
             }
             controller.onTabUpdated(Tab.this);

@@ -261,6 +261,8 @@ public class MainActivityTest {
     MainActivity a = start(view.setClass(RuntimeEnvironment.getApplication(), MainActivity.class));
     assertEquals(1, count(a));
     assertEquals("http://v.test/", loaded(a));
+    page(a, "http://v.test/", "V");
+    assertEquals(View.VISIBLE, a.findViewById(R.id.StopOrReload).getVisibility());
     ac.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://w.test/")));
     assertEquals(2, count(a));
     assertEquals("http://w.test/", loaded(a));
