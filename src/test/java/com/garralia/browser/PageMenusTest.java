@@ -140,10 +140,10 @@ public class PageMenusTest {
   }
 
   @Test
-  public void pageDownloadOffersNameSizeAndFolder() {
+  public void pageDownloadOffersNameSizeAndFolderAndYesStartsIt() {
     MainActivity a = onPage("http://p.test/", "P");
     shadowOf(tab(a).getWebView()).getDownloadListener()
-        .onDownloadStart("http://p.test/f/file.zip", "ua", null, "application/zip", 2048);
+        .onDownloadStart("http://127.0.0.1:9/f/file.zip", "ua", null, "application/zip", 2048);
     idle(10);
     Dialog d = dialogWith("file.zip");
     assertNotNull(d);
@@ -151,6 +151,12 @@ public class PageMenusTest {
     assertTrue(field(d, R.id.EditTextTwo).getText().toString().endsWith("Download"));
     field(d, R.id.EditTextTwo).performClick();
     assertTrue(ShadowDialog.getLatestDialog() instanceof FolderPickerDialog);
+    d.findViewById(R.id.YesButton).performClick();
+    android.database.Cursor c = com.garralia.odm.DownloadDatabase.getInstance(a).getReadableDatabase()
+        .rawQuery("SELECT filename FROM downloads WHERE url = ?", new String[]{"http://127.0.0.1:9/f/file.zip"});
+    assertTrue(c.moveToFirst());
+    assertEquals("file.zip", c.getString(0));
+    c.close();
   }
 
   @Test

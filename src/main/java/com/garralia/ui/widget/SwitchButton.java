@@ -31,5 +31,6 @@ public class SwitchButton extends ToggleButton {
         // Empty labels keep the default on/off text from drawing over the background.
         setTextOff("");
         setTextOn("");
+        setText("");
     }
 }
