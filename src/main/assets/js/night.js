@@ -1,5 +1,4 @@
-// Night mode: one style element darkens the page. Runs through a javascript: URL, so every
-// statement ends with a semicolon and the code holds no percent or hash sign.
+// Night mode: one style element darkens the page.
 (function() {
     var style = document.getElementById('just-night-style');
     if (!style) {

@@ -1,7 +1,7 @@
 package com.garralia.history;
 
 /**
- * Deletes every history row; it runs on a background thread started by clearAll.
+ * Deletes every history row; clearAll runs it on a background thread, the delete-all dialog at once.
  */
 final class ClearHistoryTask implements Runnable {
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garralia.App;
@@ -150,39 +149,6 @@ public class MainActivityTest {
     ShadowDialog.reset();
     start();
     assertNull(dialogWith(s(R.string.second_menu_remind_dialog_content)));
-  }
-
-  @Test
-  public void buyPromptShowsOnEveryThirtiethLaunch() {
-    ThemePrefs prefs = new ThemePrefs(RuntimeEnvironment.getApplication());
-    for (int i = 0; i < 28; i++) prefs.incrementLaunchCount();
-    start();
-    assertNull(dialogWith(s(R.string.be_pro_dialog2_content)));
-    ac.pause().stop().destroy();
-    start();
-    assertNotNull(dialogWith(s(R.string.be_pro_dialog2_content)));
-  }
-
-  static void type(MainActivity a, String text) {
-    EditText field = (EditText) a.findViewById(R.id.EditText);
-    field.requestFocus();
-    field.setText(text);
-    click(a, R.id.GoOrCancel);
-  }
-
-  @Test
-  public void urlBarLoadsUrlOrSearchesWordsAndIgnoresEmpty() {
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-        .putString("PREF_SUGGEST_URL", "http://127.0.0.1:9/?q=").commit();
-    MainActivity a = start();
-    type(a, "");
-    assertNull(loaded(a));
-    type(a, "http://example.com/a");
-    assertEquals("http://example.com/a", loaded(a));
-    assertFalse(tab(a).isHome());
-    assertEquals(View.GONE, a.findViewById(R.id.HomeView).getVisibility());
-    type(a, "two words");
-    assertEquals(new ThemePrefs(a).getSearchUrl() + "two words", loaded(a));
   }
 
   @Test

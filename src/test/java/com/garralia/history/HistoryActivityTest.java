@@ -48,13 +48,13 @@ public class HistoryActivityTest {
     /** Records a visit as a tab does and dates it daysAgo days back. */
     private void visit(String url, long daysAgo) throws Exception {
         db.recordVisit(url, "T " + url);
-        for (int i = 0; i < 200 && count("url = '" + url + "'") == 0; i++) Thread.sleep(10);
+        for (int i = 0; i < 200 && count("url = ?", url) == 0; i++) Thread.sleep(10);
         db.getWritableDatabase().execSQL("UPDATE history SET date = ? WHERE url = ?",
                 new Object[]{System.currentTimeMillis() - daysAgo * 86400000L, url});
     }
 
-    private int count(String where) {
-        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM history WHERE " + where, null);
+    private int count(String where, String... args) {
+        Cursor c = db.getReadableDatabase().rawQuery("SELECT * FROM history WHERE " + where, args);
         int n = c.getCount();
         c.close();
         return n;
@@ -127,7 +127,7 @@ public class HistoryActivityTest {
         row(a, 4).performLongClick();   // the only row of its day
         pick(1);
         assertEquals(3, a.items.size());
-        assertEquals(0, count("url = 'http://old/'"));
+        assertEquals(0, count("url = ?", "http://old/"));
         row(a, 1).performLongClick();   // a row with a sibling keeps the header
         pick(1);
         assertEquals(2, a.items.size());

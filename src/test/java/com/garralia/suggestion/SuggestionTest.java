@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetSocketAddress;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import just.browser.R;
@@ -103,9 +104,12 @@ public class SuggestionTest {
         field.setText("alp");
         waitFor(() -> list.getAdapter().getCount() == 3);
         assertEquals(View.VISIBLE, suggestions.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertFalse(activity.findViewById(R.id.ViewPager).isEnabled());
         suggestions.findViewById(R.id.TouchInterceptor).dispatchTouchEvent(
                 MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals(View.GONE, suggestions.getVisibility());
         assertFalse(suggestions.controller.getBottomPart().menu.urlbar.isEditing());
+        assertTrue(activity.findViewById(R.id.ViewPager).isEnabled());
     }
 }

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garralia.browser.MainActivity;
@@ -116,6 +115,7 @@ public class BottomBarTest {
     assertEquals(EditMode.GO, bar.editMode);
     click(R.id.GoOrCancel);
     assertEquals("http://example.com/a", loaded());
+    assertEquals(View.GONE, a.findViewById(R.id.HomeView).getVisibility());
     assertFalse(bar.isEditing());
     assertEquals(View.GONE, a.findViewById(R.id.GoOrCancel).getVisibility());
     assertEquals(View.VISIBLE, a.findViewById(R.id.StopOrReload).getVisibility());
@@ -278,28 +278,5 @@ public class BottomBarTest {
     r.triggerOnError(SpeechRecognizer.ERROR_NO_MATCH);
     assertEquals(View.GONE, overlay.getVisibility());
     assertTrue(r.isDestroyed());
-  }
-
-  @Test
-  public void typingAsksSuggestionListAfterDelay() throws Exception {
-    start();
-    WebView w = web();
-    c.navigate("http://findme.test/");
-    shadowOf(w).getWebViewClient().onPageStarted(w, "http://findme.test/", null);
-    shadowOf(w).getWebChromeClient().onReceivedTitle(w, "Find me");
-    shadowOf(w).getWebViewClient().onPageFinished(w, "http://findme.test/");
-    Thread.sleep(300); // the visit is saved off the main thread
-    ListView list = (ListView) a.findViewById(R.id.SuggestionList).findViewById(R.id.ListView);
-    type("findme");
-    assertEquals(View.VISIBLE, a.findViewById(R.id.SuggestionList).getVisibility());
-    for (int i = 0; i < 50 && list.getAdapter().getCount() == 0; i++) {
-      Thread.sleep(50);
-      idle(10);
-    }
-    assertEquals(1, list.getAdapter().getCount());
-    assertFalse(part.pager.isEnabled());
-    bar.exitEditMode();
-    assertTrue(part.pager.isEnabled());
-    assertEquals(View.GONE, a.findViewById(R.id.SuggestionList).getVisibility());
   }
 }

@@ -93,11 +93,6 @@ public class SwipeController
         adapter = null;
     }
 
-    public boolean isDragging()
-    {
-        return state.active;
-    }
-
     final RecyclerView getRecyclerView()
     {
         return recyclerView;
