@@ -32,7 +32,7 @@ public class JLTV extends JTV implements ThemeListener {
         applyTheme();
     }
 
-    private void applyTheme() {
+    void applyTheme() {
         setTextColor(ThemeManager.getInstance().getCurrentTheme().listTextColor);
     }
 
