@@ -305,7 +305,7 @@ public final class BrowserController extends ControllerBase {
     public final void onVoiceResult(String query) {
         voiceInput.stop();
         // An empty result stops recognition but leaves the mic overlay visible. A non-empty result
-        // fills the URL bar, navigates, and hides both the overlay and the bottom part.
+        // fills the URL bar, navigates, and hides the overlay.
         if (!TextUtils.isEmpty(query)) {
             bottomPart.menu.urlbar.setUrlText(query);
             navigate(query);
@@ -315,7 +315,6 @@ public final class BrowserController extends ControllerBase {
                     micAnim.setVisibility(View.GONE);
                 }
             }, 100);
-            bottomPart.setVisibility(View.GONE);
         }
     }
 
@@ -428,6 +427,9 @@ public final class BrowserController extends ControllerBase {
                 ThemeManager.getInstance().setTheme(this.themePrefs.getDayThemeName());
             } else {
                 ThemeManager.getInstance().setTheme("night");
+            }
+            for (Tab tab : tabManager.getTabs()) {
+                tab.applyThemeScript();
             }
             break;
         case R.id.BottomSideMenuSettings:

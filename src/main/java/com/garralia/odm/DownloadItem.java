@@ -1,8 +1,7 @@
 package com.garralia.odm;
 
 /**
- * A download as the lists show it, built from its record; downloaded is set by progress
- * broadcasts.
+ * A download as the lists show it, built from its record; progress broadcasts update downloaded.
  */
 public final class DownloadItem {
     public String id;
@@ -18,5 +17,6 @@ public final class DownloadItem {
         this.path = record.path;
         this.state = record.state;
         this.size = record.fileSize;
+        this.downloaded = record.totalSize;
     }
 }

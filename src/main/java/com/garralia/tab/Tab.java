@@ -156,6 +156,16 @@ public final class Tab {
         }
     }
 
+    /**
+     * Runs night.js on the page this tab shows, or day.js to take its style off; the home view
+     * has no page.
+     */
+    public final void applyThemeScript() {
+        if (!isHome()) {
+            runScript(ThemeManager.getInstance().isNightTheme() ? NightScript.class : DayScript.class);
+        }
+    }
+
     public final boolean isHome() {
         return pageInfo.isHomePage();
     }
@@ -241,7 +251,7 @@ public final class Tab {
             if (!incognito) {
                 HistoryDatabase.getInstance(controller.getActivity()).recordVisit(url, model.getTitle());
             }
-            runScript(ThemeManager.getInstance().isNightTheme() ? NightScript.class : DayScript.class);
+            applyThemeScript();
             if (AdBlockManager.getInstance().isEnabled()) {
                 runScript(AdCleanerScript.class);
             }

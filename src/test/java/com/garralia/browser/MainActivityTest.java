@@ -16,6 +16,10 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.garralia.App;
+import com.garralia.script.DayScript;
+import com.garralia.script.NightScript;
+import com.garralia.script.ScriptLoader;
+import com.garralia.script.ScriptManager;
 import com.garralia.tab.Tab;
 
 import java.time.Duration;
@@ -262,6 +266,24 @@ public class MainActivityTest {
     for (Tab t : a.controller.getTabManager().getTabs()) {
       assertFalse(t.getWebView().getSettings().getJavaScriptEnabled());
       assertEquals(150, t.getWebView().getSettings().getTextZoom());
+    }
+  }
+
+  @Test
+  public void nightModeRestylesEveryOpenPageAtOnce() throws Exception {
+    MainActivity a = start();
+    a.controller.navigate("http://a.test/");
+    a.controller.openTab("http://b.test/", false, true, false);
+    ScriptLoader night = ScriptManager.getInstance().get(NightScript.class);
+    ScriptLoader day = ScriptManager.getInstance().get(DayScript.class);
+    for (int i = 0; i < 250 && (night.getScript() == null || day.getScript() == null); i++) {
+      Thread.sleep(20);
+    }
+    for (ScriptLoader script : new ScriptLoader[] { night, day }) {
+      a.findViewById(R.id.BottomSideMenuNightMode).performClick();
+      for (Tab t : a.controller.getTabManager().getTabs()) {
+        assertEquals(script.getScript(), shadowOf(t.getWebView()).getLastEvaluatedJavascript());
+      }
     }
   }
 }

@@ -170,8 +170,8 @@ public class PageMenusTest {
       @Override public void cancel() { calls.add("cancel"); }
     }, error);
     idle(10);
-    String message = s(R.string.ssl_insecure_connection).replace("%1$s",
-        " - " + s(R.string.ssl_cert_expired) + "\n - " + s(R.string.ssl_cert_untrusted) + "\n");
+    String message = "This connection is not secure:\n - The certificate has expired.\n"
+        + " - The certificate authority is not trusted.\n";
     dialogWith(message).findViewById(R.id.YesButton).performClick();
     assertEquals("[proceed]", calls.toString());
   }

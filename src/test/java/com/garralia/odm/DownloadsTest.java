@@ -191,6 +191,7 @@ public class DownloadsTest {
         await(() -> running(activity).size() == 1 && downloaded("p.bin").length() == 20000);
         running(activity).get(0).findViewById(R.id.PauseOrResumeImageView).performClick();
         await(() -> shadowOf(((ImageView) running(activity).get(0).findViewById(R.id.PauseOrResumeImageView)).getDrawable()).getCreatedFromResId() == R.drawable.ic_play);
+        assertEquals("19.5 KB/39.1 KB", text(running(activity).get(0), R.id.FileSizeTextView));
         release.countDown();
         running(activity).get(0).findViewById(R.id.PauseOrResumeImageView).performClick();
         await(() -> all(activity, R.id.Wrapper).size() == 1);

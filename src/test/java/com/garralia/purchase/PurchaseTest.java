@@ -77,6 +77,9 @@ public class PurchaseTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         settle();
         assertEquals(1, shown(R.string.be_pro_dialog2_content).size());
+        // With one tab open the launch prompt says nothing of tabs; the tab prompt does.
+        assertFalse(app.getString(R.string.be_pro_dialog2_content).contains("tabs"));
+        assertTrue(app.getString(R.string.be_pro_dialog_content).contains("many tabs"));
         shown(R.string.be_pro_dialog2_content).get(0).findViewById(R.id.YesButton).performClick();
         assertEquals(SupportActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -269,6 +269,7 @@ public class BottomBarTest {
     idle(300);
     assertEquals(c.getThemePrefs().getSearchUrl() + "cheap flights", loaded());
     assertEquals(View.GONE, overlay.getVisibility());
+    assertEquals(View.VISIBLE, part.getVisibility());
 
     click(R.id.BottomMenuMic);
     r = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());

@@ -92,8 +92,7 @@ public final class RunningDownloadsFragment extends BaseDownloadsFragment {
         // open.
         cursor.close();
 
-        // Replacing the list drops any downloaded counts set by ProgressReceiver until the next
-        // progress broadcast.
+        // Replacing the list takes the downloaded counts from the table.
         this.items = downloadItems;
         if (this.adapter != null) {
             this.adapter.notifyDataSetChanged();
