@@ -75,20 +75,25 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
      */
     public final DownloadRecord get(String downloadId) {
         Cursor cursor = getReadableDatabase().query("downloads", null, "did = ?", new String[]{downloadId}, null, null, null);
-        DownloadRecord record = null;
-        if (cursor.moveToFirst()) {
-            record = new DownloadRecord();
-            record.downloadId = cursor.getString(cursor.getColumnIndex("did"));
-            record.fileName = cursor.getString(cursor.getColumnIndex("filename"));
-            record.path = cursor.getString(cursor.getColumnIndex("path"));
-            record.url = cursor.getString(cursor.getColumnIndex("url"));
-            record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
-            record.state = cursor.getString(cursor.getColumnIndex("state"));
-            record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
-            record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
-            record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
-        }
+        DownloadRecord record = cursor.moveToFirst() ? readRecord(cursor) : null;
         cursor.close();
+        return record;
+    }
+
+    /**
+     * The record of the cursor's current row.
+     */
+    public static DownloadRecord readRecord(Cursor cursor) {
+        DownloadRecord record = new DownloadRecord();
+        record.downloadId = cursor.getString(cursor.getColumnIndex("did"));
+        record.fileName = cursor.getString(cursor.getColumnIndex("filename"));
+        record.path = cursor.getString(cursor.getColumnIndex("path"));
+        record.url = cursor.getString(cursor.getColumnIndex("url"));
+        record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
+        record.state = cursor.getString(cursor.getColumnIndex("state"));
+        record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
+        record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
+        record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
         return record;
     }
 }

@@ -6,7 +6,6 @@ import android.database.Cursor;
 
 import com.garralia.odm.DownloadDatabase;
 import com.garralia.odm.DownloadItem;
-import com.garralia.odm.DownloadRecord;
 
 import java.util.ArrayList;
 
@@ -75,17 +74,7 @@ public final class RunningDownloadsFragment extends BaseDownloadsFragment {
         Cursor cursor = database.getReadableDatabase().rawQuery("SELECT * FROM downloads WHERE state IN('RUNNING', 'PAUSED', 'WAITING') ORDER BY _id DESC", null);
 
         while (cursor.moveToNext()) {
-            DownloadRecord record = new DownloadRecord();
-            record.downloadId = cursor.getString(cursor.getColumnIndex("did"));
-            record.fileName = cursor.getString(cursor.getColumnIndex("filename"));
-            record.path = cursor.getString(cursor.getColumnIndex("path"));
-            record.url = cursor.getString(cursor.getColumnIndex("url"));
-            record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
-            record.state = cursor.getString(cursor.getColumnIndex("state"));
-            record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
-            record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
-            record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
-            DownloadItem item = new DownloadItem(record);
+            DownloadItem item = new DownloadItem(DownloadDatabase.readRecord(cursor));
             downloadItems.add(item);
         }
         // The cursor is closed only after a normal loop; an exception while reading leaves it
