@@ -80,6 +80,7 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
             item.setVisits(cursor.getInt(cursor.getColumnIndex("visits")));
             items.add(item);
         }
+        cursor.close();
         Collections.sort(items, comparator);
         List result = new ArrayList<>();
         int i = 0;

@@ -33,6 +33,7 @@ final class LoadHistoryTask extends AsyncTask {
                     cursor.getLong(cursor.getColumnIndex("date")));
             items.add(item);
         }
+        cursor.close();
         return items;
     }
 

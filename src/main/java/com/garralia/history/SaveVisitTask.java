@@ -35,6 +35,7 @@ final class SaveVisitTask implements Runnable {
             cv.put("title", this.title);
             database.getWritableDatabase().update("history", cv, "_id = ? ", new String[]{String.valueOf(id)});
         }
+        cursor.close();
     }
 
 }

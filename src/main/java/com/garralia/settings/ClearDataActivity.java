@@ -36,9 +36,11 @@ public class ClearDataActivity extends BaseActivity implements View.OnClickListe
             }
             if (clearCache) {
                 // A temporary WebView exists only to call clearCache, which acts on the app-wide
-                // WebView cache. The cache databases are then deleted by name, and missing files
-                // are ignored.
-                new WebView(this).clearCache(true);
+                // WebView cache, and is destroyed right after. The cache databases are then
+                // deleted by name, and missing files are ignored.
+                WebView webView = new WebView(this);
+                webView.clearCache(true);
+                webView.destroy();
                 deleteDatabase("webview.db");
                 deleteDatabase("webviewCache.db");
             }

@@ -26,7 +26,9 @@ public class JSwitchPref extends SwitchPreference {
 
         JListSwitchButton switchButton = (JListSwitchButton) view.findViewById(R.id.SwitchButton);
         // The switch is synced to the stored value before its listener is attached, so this call
-        // does not reach SwitchCheckListener.
+        // reaches neither SwitchCheckListener nor the one left by a preference that used this
+        // row before.
+        switchButton.setOnCheckedChangeListener(null);
         switchButton.setChecked(isChecked());
         switchButton.setOnCheckedChangeListener(new SwitchCheckListener(this));
     }

@@ -31,8 +31,7 @@ public final class TabItemView extends LinearLayout implements ThemeListener {
         this.iconView = (ImageView) view.findViewById(R.id.IconImageView);
         this.closeView = (ImageView) view.findViewById(R.id.CloseImageView);
         this.closeWrapper = (FrameLayout) view.findViewById(R.id.CloseImageViewWrapper);
-        // The manager keeps a reference to each row, so rows stay reachable after they are no
-        // longer used.
+        // The manager holds each row weakly, so rows that are no longer used can be collected.
         ThemeManager.getInstance().addListener(this);
         this.applyTheme();
     }

@@ -6,14 +6,13 @@ import java.io.Serializable;
 import java.util.UUID;
 
 /**
- * Serializable tab state. A Bitmap is not Serializable, so serializing a model whose favicon is
- * set fails.
+ * Serializable tab state. A Bitmap is not Serializable, so the favicon is left out of it.
  */
 public final class TabModel implements Serializable {
     private String url;
     private String originalUrl;
     private String title;
-    private Bitmap favicon;
+    private transient Bitmap favicon;
     private boolean loading;
     private boolean pinned;
     private boolean shown;

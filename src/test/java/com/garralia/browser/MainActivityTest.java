@@ -21,7 +21,9 @@ import com.garralia.script.NightScript;
 import com.garralia.script.ScriptLoader;
 import com.garralia.script.ScriptManager;
 import com.garralia.tab.Tab;
+import com.garralia.tab.TabItemView;
 
+import java.lang.ref.WeakReference;
 import java.time.Duration;
 
 import just.browser.R;
@@ -285,5 +287,15 @@ public class MainActivityTest {
         assertEquals(script.getScript(), shadowOf(t.getWebView()).getLastEvaluatedJavascript());
       }
     }
+  }
+
+  @Test
+  public void droppedTabRowIsNotKeptByTheThemeManager() {
+    MainActivity a = start();
+    WeakReference<TabItemView> row = new WeakReference<>(new TabItemView(a));
+    for (int i = 0; i < 20 && row.get() != null; i++) {
+      System.gc();
+    }
+    assertNull(row.get());
   }
 }

@@ -144,7 +144,10 @@ public class DownloadsTest {
     @Test
     public void urlIsConfirmedDownloadedAndListed() throws Exception {
         String name = "a-file-name-longer-than-25-chars.bin";
-        DownloadsActivity activity = open(new Intent().setData(Uri.parse(serve(name))));
+        String url = serve(name);
+        DownloadsActivity activity = open(new Intent().setData(Uri.parse(url.replace(name, "typo.bin"))));
+        // The user mends the address in the dialog before confirming.
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.EditTextOne)).setText(url);
         ShadowDialog.getLatestDialog().findViewById(R.id.YesButton).performClick();
         await(() -> running(activity).size() == 1 && text(running(activity).get(0), R.id.FileSizeTextView).equals("19.5 KB/39.1 KB"));
         assertEquals(name, text(running(activity).get(0), R.id.FileNameTextView));
@@ -167,6 +170,10 @@ public class DownloadsTest {
 
     @Test
     public void emptyUrlShowsToast() {
+        open(new Intent().setData(Uri.parse("http://example.invalid/f")));
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.EditTextOne)).setText("");
+        ShadowDialog.getLatestDialog().findViewById(R.id.YesButton).performClick();
+        assertEquals("URL is empty", ShadowToast.getTextOfLatestToast());
         open(new Intent("org.example.odm.intent.URL_FROM_POPUP_SERVICE"));
         ShadowDialog.getLatestDialog().findViewById(R.id.YesButton).performClick();
         assertEquals("URL is empty", ShadowToast.getTextOfLatestToast());

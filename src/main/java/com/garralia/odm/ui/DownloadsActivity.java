@@ -54,9 +54,8 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
         twoEditTextDialog.editTextTwo.setVisibility(View.GONE);
         twoEditTextDialog.setNoButtonText(R.string.a_cancel);
         twoEditTextDialog.setYesButtonText(R.string.a_download);
-        // The listener gets the original string, so edits made in the dialog field are not
-        // downloaded.
-        twoEditTextDialog.setResultListener(new UrlConfirmListener(this, str));
+        // The listener reads the field when the user confirms, so an edited URL is downloaded.
+        twoEditTextDialog.setResultListener(new UrlConfirmListener(this, twoEditTextDialog));
         twoEditTextDialog.show();
     }
     	@Override

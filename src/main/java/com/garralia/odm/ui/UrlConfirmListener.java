@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.garralia.ui.dialog.DialogResult;
 import com.garralia.ui.dialog.ResultListener;
+import com.garralia.ui.dialog.TwoEditTextDialog;
 
 import just.browser.R;
 
@@ -12,11 +13,11 @@ import just.browser.R;
  */
 final class UrlConfirmListener implements ResultListener {
     private DownloadsActivity activity;
-    private String url;
+    private TwoEditTextDialog dialog;
 
-    UrlConfirmListener(DownloadsActivity downloadsActivity, String str) {
+    UrlConfirmListener(DownloadsActivity downloadsActivity, TwoEditTextDialog dialog) {
         this.activity = downloadsActivity;
-        this.url = str;
+        this.dialog = dialog;
     }
 
     @Override
@@ -24,7 +25,7 @@ final class UrlConfirmListener implements ResultListener {
         // Cancel or any other result does nothing.
         if (i == DialogResult.POSITIVE) {
             DownloadsActivity downloadsActivity = this.activity;
-            String str = this.url;
+            String str = this.dialog.editTextOne.getText().toString();
             if (TextUtils.isEmpty(str)) {
                 downloadsActivity.showToast(R.string.url_is_empty);
             } else {

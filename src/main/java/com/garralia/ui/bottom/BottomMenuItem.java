@@ -36,8 +36,8 @@ public class BottomMenuItem extends LinearLayout implements ThemeListener {
     icon = (ImageView) root.findViewById(R.id.ImageViewIcon);
     badge = (JTV) root.findViewById(R.id.TabsCountTextView);
     
-    // The item registers itself with ThemeManager and is never removed, so it stays referenced for
-    // the life of the manager.
+    // The item registers itself with ThemeManager, which holds it weakly, so it goes with its
+    // screen.
     ThemeManager.getInstance().addListener(this);
     loadThemeColors();
     setOnTouchListener(new MenuItemTouchListener(this));

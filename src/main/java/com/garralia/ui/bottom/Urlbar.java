@@ -307,7 +307,7 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
   }
   
   /**
-   * Does nothing unless editing; shows the buttons again, hides the keyboard from the focused view
+   * Does nothing unless editing; shows the buttons again, hides the keyboard from the edit field
    * and notifies the tab group once.
    */
   public final void exitEditMode() {
@@ -329,11 +329,12 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
 
 
       Activity activity = parent.getTabGroup().getActivity();
-      // The keyboard is hidden only when some view has focus, since a window token is needed.
-      if(activity.getCurrentFocus() != null) {
+      // The keyboard is hidden through the field's window token, since after clearFocus no view
+      // may hold focus; the token is null only while the bar is not in a window.
+      if(editText.getWindowToken() != null) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(
             Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
       }
       parent.getTabGroup().hideSuggestions();
     }

@@ -5,7 +5,9 @@ import android.text.TextUtils;
 
 import com.garralia.browser.ThemePrefs;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Iterator;
 
 /**
  * Process-wide holder of the current theme; init must run before setTheme, because prefs is
@@ -62,8 +64,12 @@ public final class ThemeManager {
     }
   }
 
+  /**
+   * Holds the listener weakly, so a view dropped with its screen is not kept by this process-wide
+   * list; setTheme drops the entries of listeners that are gone.
+   */
   public final void addListener(ThemeListener listener) {
-    listeners.add(listener);
+    listeners.add(new WeakReference(listener));
   }
 
   public final void setTheme(String name) {
@@ -87,9 +93,13 @@ public final class ThemeManager {
     // see the new one.
     currentTheme = newTheme;
 
-    for(Object o : listeners) {
-      ThemeListener l = (ThemeListener) o;
-      l.onThemeChanged();
+    for(Iterator i = listeners.iterator(); i.hasNext();) {
+      ThemeListener l = (ThemeListener) ((WeakReference) i.next()).get();
+      if(l == null) {
+        i.remove();
+      } else {
+        l.onThemeChanged();
+      }
     }
   }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -11,6 +12,7 @@ import android.speech.SpeechRecognizer;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -109,6 +111,8 @@ public class BottomBarTest {
     assertEquals("just:home", bar.editText.getText().toString());
     assertEquals(View.GONE, a.findViewById(R.id.StopOrReload).getVisibility());
     type("http://example.com/a");
+    InputMethodManager imm = (InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE);
+    imm.showSoftInput(bar.editText, 0);
     assertTrue(bar.isEditing());
     assertEquals(View.VISIBLE, a.findViewById(R.id.GoOrCancel).getVisibility());
     assertEquals(View.VISIBLE, a.findViewById(R.id.RemoveEditTextContent).getVisibility());
@@ -117,6 +121,7 @@ public class BottomBarTest {
     assertEquals("http://example.com/a", loaded());
     assertEquals(View.GONE, a.findViewById(R.id.HomeView).getVisibility());
     assertFalse(bar.isEditing());
+    assertFalse(shadowOf(imm).isSoftInputVisible());
     assertEquals(View.GONE, a.findViewById(R.id.GoOrCancel).getVisibility());
     assertEquals(View.VISIBLE, a.findViewById(R.id.StopOrReload).getVisibility());
 

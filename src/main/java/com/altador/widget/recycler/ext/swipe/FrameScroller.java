@@ -31,6 +31,9 @@ final class FrameScroller
 
                 if (recyclerView != null)
                 {
+                    // A frame posted before a stop may still be pending; it is dropped so only one
+                    // frame is ever scheduled.
+                    recyclerView.removeCallbacks(this);
                     recyclerView.postOnAnimation(this);
                     scheduled = true;
                 }
