@@ -32,23 +32,6 @@ public abstract class ControllerBase implements MenuActions, ComponentLifecycle,
         this.activity = activity;
     }
 
-    /* Find bar: its next, previous and close buttons arrive under the menu action names. */
-
-    @Override
-    public final void openHistory() {
-        findNext();
-    }
-
-    @Override
-    public final void openDownloads() {
-        findPrevious();
-    }
-
-    @Override
-    public final void openBookmarks() {
-        hideFindBar();
-    }
-
     @Override
     public final void findInPage(String query) {
         showFindBar();
@@ -64,10 +47,6 @@ public abstract class ControllerBase implements MenuActions, ComponentLifecycle,
     }
 
     public abstract void onFindInPageRequested();
-
-    public abstract void findNext();
-
-    public abstract void findPrevious();
 
     public abstract void findAll(String query);
 

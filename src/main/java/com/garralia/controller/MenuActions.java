@@ -9,11 +9,9 @@ public interface MenuActions {
 
      void hideFindBar();
 
-     void openBookmarks();
+     void findNext();
 
-     void openHistory();
-
-     void openDownloads();
+     void findPrevious();
 
      void findInPage(String query);
 }

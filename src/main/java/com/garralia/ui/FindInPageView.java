@@ -62,7 +62,7 @@ public class FindInPageView extends JLBG implements View.OnClickListener {
   public final boolean dismissIfShown() {
     boolean dismissed = false;
     if(isShown()) {
-      listener.openBookmarks();
+      listener.hideFindBar();
       dismissed = true;
     }
     return dismissed;
@@ -71,11 +71,11 @@ public class FindInPageView extends JLBG implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     if(v == findNextButton) {
-      listener.openHistory();
+      listener.findNext();
     } else if(v == findPreviousButton) {
-      listener.openDownloads();
+      listener.findPrevious();
     } else if(v == findCancelButton) {
-      listener.openBookmarks();
+      listener.hideFindBar();
     }
   }
   
