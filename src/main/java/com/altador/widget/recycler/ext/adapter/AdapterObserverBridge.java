@@ -36,7 +36,7 @@ final class AdapterObserverBridge extends RecyclerView.AdapterDataObserver
 
         if (wrapper != null)
         {
-            wrapper.dispatchRangeRemoved(positionStart, itemCount);
+            wrapper.dispatchRangeChanged(positionStart, itemCount);
         }
     }
 
@@ -47,7 +47,7 @@ final class AdapterObserverBridge extends RecyclerView.AdapterDataObserver
 
         if (wrapper != null)
         {
-            wrapper.dispatchRangeChanged(oldPosition, newPosition, itemCount);
+            wrapper.dispatchRangeMoved(oldPosition, newPosition, itemCount);
         }
     }
 

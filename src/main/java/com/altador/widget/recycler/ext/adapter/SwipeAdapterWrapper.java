@@ -116,15 +116,15 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter
         notifyItemRangeChanged(positionStart, itemCount, payload);
     }
 
-    protected void dispatchRangeInserted(int positionStart, int itemCount)
+    protected void onRangeChanged(int positionStart, int itemCount)
     {
         notifyItemRangeChanged(positionStart, itemCount);
     }
 
-    final void dispatchRangeChanged(int positionStart, int itemCount, int itemCount2)
+    final void dispatchRangeMoved(int fromPosition, int toPosition, int itemCount)
     {
         // The third argument is the item count that validateRangeChange checks.
-        validateRangeChange(positionStart, itemCount, itemCount2);
+        validateRangeChange(fromPosition, toPosition, itemCount);
     }
 
     protected void dispatchChanged()
@@ -132,9 +132,9 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter
         notifyDataSetChanged();
     }
 
-    final void dispatchRangeRemoved(int positionStart, int itemCount)
+    final void dispatchRangeChanged(int positionStart, int itemCount)
     {
-        dispatchRangeInserted(positionStart, itemCount);
+        onRangeChanged(positionStart, itemCount);
     }
 
     final void dispatchDataSetChanged()

@@ -2,6 +2,7 @@ package com.altador.widget.recycler.ext.swipe;
 
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.animation.Interpolator;
@@ -47,19 +48,17 @@ final class SwipeAnimator extends SwipeAnimatorBase
         int holderPosition = holder.getLayoutPosition();
         int siblingPosition = sibling.getLayoutPosition();
 
-        Rect padding = metrics.margins;
+        Rect margins = metrics.margins;
         Rect inset = insetsRect;
 
-        int height = metrics.height + padding.top + padding.bottom + inset.top + inset.bottom;
-        int width = metrics.width + padding.left + padding.right + inset.left + inset.right;
-
-        Interpolator baseInterpolator = interpolator;
+        int height = metrics.height + margins.top + margins.bottom + inset.top + inset.bottom;
+        int width = metrics.width + margins.left + margins.right + inset.left + inset.right;
 
         // Only the applied offset is shaped by the interpolator. smoothedProgress keeps the
         // unshaped value.
-        if (baseInterpolator != null)
+        if (interpolator != null)
         {
-            proportion = baseInterpolator.getInterpolation(proportion);
+            proportion = interpolator.getInterpolation(proportion);
         }
 
         // Values other than 0 and 1 leave the view untouched.
@@ -68,7 +67,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
             default:
                 break;
 
-            case 0:
+            case LinearLayoutManager.HORIZONTAL:
                 if (holderPosition > siblingPosition)
                 {
                     view.setTranslationX(width * proportion);
@@ -79,7 +78,7 @@ final class SwipeAnimator extends SwipeAnimatorBase
                 }
                 break;
 
-            case 1:
+            case LinearLayoutManager.VERTICAL:
                 if (holderPosition > siblingPosition)
                 {
                     view.setTranslationY(height * proportion);
@@ -106,10 +105,10 @@ final class SwipeAnimator extends SwipeAnimatorBase
      * These are the dragged item's coordinates as it is drawn under the finger; progress is
      * measured from them to where the item is laid out.
      */
-    public final void setStartOffset(int paddingHorizontal, int paddingVertical)
+    public final void setStartOffset(int left, int top)
     {
-        startX = paddingHorizontal;
-        startY = paddingVertical;
+        startX = left;
+        startY = top;
     }
 
     /**
@@ -139,7 +138,6 @@ final class SwipeAnimator extends SwipeAnimatorBase
 
         Rect margins = marginsRect;
         Rect paddings = paddingsRect;
-        RecyclerView recyclerView = this.recyclerView;
 
         recyclerView.getLayoutManager().calculateItemDecorationsForChild(view, margins);
         paddings.set(view.getPaddingLeft(), view.getPaddingTop(), view.getPaddingRight(), view.getPaddingBottom());
@@ -156,13 +154,13 @@ final class SwipeAnimator extends SwipeAnimatorBase
 
         switch (getOrientation(recyclerView))
         {
-            case 1:
+            case LinearLayoutManager.VERTICAL:
                 // For a sibling after the dragged item the raw progress is negative, so 1 is added
                 // to bring it into 0..1.
                 proportion = holderPosition > siblingPosition ? swipeProgressY : 1.0F + swipeProgressY;
                 break;
 
-            case 0:
+            case LinearLayoutManager.HORIZONTAL:
                 proportion = holderPosition > siblingPosition ? swipeProgressX : 1.0F + swipeProgressX;
                 break;
         }
@@ -226,7 +224,6 @@ final class SwipeAnimator extends SwipeAnimatorBase
             recyclerView.removeItemDecoration(this);
         }
 
-        RecyclerView recyclerView = this.recyclerView;
         RecyclerView.ItemAnimator animator = recyclerView.getItemAnimator();
 
         if (animator != null)

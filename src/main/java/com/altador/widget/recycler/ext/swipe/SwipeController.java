@@ -188,7 +188,7 @@ public class SwipeController
         state.recyclerView = rv;
         state.holder = holder;
         state.metrics = new ItemMetrics(holder);
-        state.animator = animatorFactory;
+        state.animatorFactory = animatorFactory;
         state.left = view.getLeft();
         state.top = view.getTop();
         state.right = view.getRight();
@@ -360,7 +360,7 @@ public class SwipeController
         swipeTarget.reset();
         state.holder = null;
         state.metrics = null;
-        state.animator = null;
+        state.animatorFactory = null;
 
         if (commit && from >= 0 && to >= 0 && from != to)
         {

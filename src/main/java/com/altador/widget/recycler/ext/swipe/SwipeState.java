@@ -10,7 +10,7 @@ final class SwipeState
     public RecyclerView recyclerView;
     public RecyclerView.ViewHolder holder;
     public ItemMetrics metrics;
-    public SwipeAnimatorFactory animator;
+    public SwipeAnimatorFactory animatorFactory;
     public int left;
     public int top;
     public int right;
