@@ -60,13 +60,6 @@ public final class ThemePrefs {
         return prefs.getBoolean(PREF_MOUSE_PAD, false);
     }
 
-    /**
-     * Same value as isMousePadEnabled.
-     */
-    public final boolean isMouseEnabled() {
-        return isMousePadEnabled();
-    }
-
     public final String getSearchUrl() {
         return prefs.getString(PREF_SEARCH_URL, DEFAULT_SEARCH_URL);
     }

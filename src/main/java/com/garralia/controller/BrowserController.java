@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
 import android.util.Patterns;
 import android.view.View;
@@ -114,7 +115,7 @@ public final class BrowserController extends ControllerBase {
             openHome();
         }
 
-        if (themePrefs.isMouseEnabled()) {
+        if (themePrefs.isMousePadEnabled()) {
             mousePad.show();
         }   
 
@@ -234,8 +235,8 @@ public final class BrowserController extends ControllerBase {
      * controller never set it.
      */
     @Override
-    public final String openTab(String initialUrl, boolean switchToTab, boolean background, boolean incognito) {
-        return tabManager.openTab(initialUrl, switchToTab, background, false, incognito);
+    public final String openTab(String initialUrl, boolean incognito, boolean background, boolean nextToCurrent) {
+        return tabManager.openTab(initialUrl, incognito, background, false, nextToCurrent);
     }
 
     /**
@@ -255,7 +256,7 @@ public final class BrowserController extends ControllerBase {
     public final void onVoiceError(int errorCode) {
         // Error code 2 shows a message but leaves the mic overlay and recognizer running. Every
         // other code closes both without a message.
-        if (errorCode == 2) {
+        if (errorCode == SpeechRecognizer.ERROR_NETWORK) {
             showToast(R.string.error_voice_recog);
         } else {
             micAnim.setVisibility(View.GONE);
@@ -536,7 +537,7 @@ public final class BrowserController extends ControllerBase {
         // the find bar first, then the mic overlay, the dial state, the tab list and the bottom
         // part. The current tab's history is tried last. If every step returns false, back is left
         // for the caller to handle.
-        return findInPage.dismissIfShown() || micAnim.hideIfShown() || homeView.isDialEnabled()
+        return findInPage.dismissIfShown() || micAnim.hideIfShown() || homeView.leaveDialExitModeIfActive()
                 || tabsList.consumeBack() || bottomPart.handleBack()
                 || tabManager.getCurrentTab().goBack();
     }
@@ -600,9 +601,9 @@ public final class BrowserController extends ControllerBase {
 
     @Override
     public final void openHome() {
-        // The home page is the internal "just:home" URL. It opens in the foreground without
-        // switching tabs and is not incognito.
-        openTab("just:home", false, false, false);
+        // The home page is the internal "just:home" URL. It opens in the foreground at the end of
+        // the tab list and is not incognito.
+        openTab(Tab.HOME_URL, false, false, false);
     }
 
     @Override

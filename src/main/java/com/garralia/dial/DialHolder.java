@@ -23,9 +23,9 @@ public final class DialHolder extends HomeViewHolder {
     }
 
     /**
-     * True while the row is in exit mode; the back key then leaves the mode, like the exit row.
+     * Leaves exit mode if the row is in it, like the exit row, and says whether it was.
      */
-    public final boolean isEnabled() {
+    public final boolean leaveExitModeIfActive() {
         if (controller.exitMode) {
             controller.listener.leaveExitMode();
             return true;

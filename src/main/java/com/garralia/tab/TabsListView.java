@@ -129,7 +129,7 @@ public class TabsListView extends LinearLayout implements View.OnClickListener, 
         }
         if(view == newIncognitoButton) {
             // Opens the home page with the first flag set, the one this button stands for.
-            controller.openTab("just:home", true, false, false);
+            controller.openTab(Tab.HOME_URL, true, false, false);
         }
     }
 }

@@ -73,8 +73,8 @@ public class MousePad extends LinearLayout {
   /**
    * Written by MousePadTouchListener: last touch position and the time of the last down event.
    */
-  float touchDownX;
-  float touchDownY;
+  float lastTouchX;
+  float lastTouchY;
   long downTime;
   
   /**

@@ -20,8 +20,8 @@ final class MousePadTouchListener implements View.OnTouchListener {
     
     switch(event.getActionMasked()) {
     case MotionEvent.ACTION_DOWN:
-      pad.touchDownX = event.getX();
-      pad.touchDownY = event.getY();
+      pad.lastTouchX = event.getX();
+      pad.lastTouchY = event.getY();
       pad.downTime = System.currentTimeMillis();
       intercepted = true;
       break;
@@ -32,10 +32,10 @@ final class MousePadTouchListener implements View.OnTouchListener {
         if(intercepted) {
           // The change is taken from the previous event, not the first down, because the reference
           // point is moved forward after each step.
-          float xChange = x - pad.touchDownX;
-          float yChange = y - pad.touchDownY;
-          pad.touchDownX = x;
-          pad.touchDownY = y;
+          float xChange = x - pad.lastTouchX;
+          float yChange = y - pad.lastTouchY;
+          pad.lastTouchX = x;
+          pad.lastTouchY = y;
           pad.cursorX = pad.cursor.getX() + xChange;
           pad.cursorY  = pad.cursor.getY() + yChange;
           // Each axis is clamped on its own, so a move out of bounds on one axis still moves the
@@ -54,7 +54,7 @@ final class MousePadTouchListener implements View.OnTouchListener {
       // A tap is a touch lasting under 100 ms whose end lies less than 10 px past the last
       // recorded point on each axis.
       if(System.currentTimeMillis() - pad.downTime < 100) {
-        if(event.getX() - pad.touchDownX < 10 && event.getY() - pad.touchDownY < 10) {
+        if(event.getX() - pad.lastTouchX < 10 && event.getY() - pad.lastTouchY < 10) {
           pad.simulateClick();
         }
       }

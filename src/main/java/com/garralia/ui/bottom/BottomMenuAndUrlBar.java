@@ -60,11 +60,11 @@ public final class BottomMenuAndUrlBar extends LinearLayout {
   /* Handling */
   /* -------- */
 
-  public final boolean isMenuOpen() {
+  public final boolean closeMenuIfOpen() {
     return firstMenu.closeIfOpen();
   }
 
-  public final void hideMenu() {
+  public final void showMenu() {
     firstMenu.open();
     urlbar.hide();
   }

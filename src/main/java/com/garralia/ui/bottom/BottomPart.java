@@ -134,8 +134,7 @@ public class BottomPart extends LinearLayout implements Refreshable, ThemeListen
       handled = true;
     } else if(menu.urlbar.exitEditIfActive()) {
       handled = true;
-    } else if(menu.isMenuOpen()) {
-      // isMenuOpen closes the menu as a side effect, so reaching this branch already closed it.
+    } else if(menu.closeMenuIfOpen()) {
       handled = true;
     }
     return handled;

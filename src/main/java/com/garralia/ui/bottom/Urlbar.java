@@ -197,11 +197,8 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
     // Empty or null URLs are ignored. The watcher is removed while setting text so programmatic
     // updates do not change the edit mode or start suggestions.
     if (!TextUtils.isEmpty(url)) {
-      if (url.startsWith("https://")) {
-      }
-      
       editText.removeTextChangedListener(this);
-      editText.setText(String.valueOf(url));
+      editText.setText(url);
       editText.addTextChangedListener(this);
     }
   }
@@ -258,9 +255,9 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
 
   @Override
   public void onClick(View view) {
-    // The menu button calls parent.hideMenu, which opens the first menu and hides this bar.
+    // The menu button opens the first menu in place of this bar.
     if(view == menuButton) {
-      parent.hideMenu();
+      parent.showMenu();
     }
     
     if(view == toolsButton) {
@@ -342,7 +339,7 @@ public class Urlbar extends LinearLayout implements TextWatcher, View.OnClickLis
 
   public final void showHome() {
     // setUrlText only updates non-empty text, so a placeholder is used here for the home page.
-    setUrlText("just:home");
+    setUrlText(Tab.HOME_URL);
     stopReloadContainer.setVisibility(GONE);
   }
 

@@ -35,7 +35,7 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
     ArrayList items = new ArrayList();
     private HomeAdapter adapter;
     /**
-     * Null until setListener runs; applyConfiguration, isDialEnabled and the exit-mode methods
+     * Null until setListener runs; applyConfiguration, leaveDialExitModeIfActive and the exit-mode methods
      * fail before then.
      */
     public DialController dialController;
@@ -73,8 +73,8 @@ public class HomeView extends LinearLayout implements ConfigurationListener {
         dialController = new DialController(listener);
     }
 
-    public final boolean isDialEnabled() {
-        return dialController.holder.isEnabled();
+    public final boolean leaveDialExitModeIfActive() {
+        return dialController.holder.leaveExitModeIfActive();
     }
 
     public final void showExitMode() {

@@ -98,7 +98,7 @@ public class HomeTest {
         assertTrue(controller.handleBack());
         idle();
         assertNull(row(ExitModeHolder.class));
-        assertFalse(home.isDialEnabled());
+        assertFalse(home.leaveDialExitModeIfActive());
     }
 
     @Test
