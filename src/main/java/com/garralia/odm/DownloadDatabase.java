@@ -44,7 +44,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         values.put("filesize", record.fileSize);
         values.put("state", record.state);
         values.put("progress", record.progress);
-        values.put("dltotal", record.totalSize);
+        values.put("dltotal", record.downloaded);
         values.put("rangesupport", record.rangeSupport);
         return values;
     }
@@ -92,7 +92,7 @@ public final class DownloadDatabase extends SQLiteOpenHelper {
         record.fileSize = cursor.getInt(cursor.getColumnIndex("filesize"));
         record.state = cursor.getString(cursor.getColumnIndex("state"));
         record.progress = cursor.getInt(cursor.getColumnIndex("progress"));
-        record.totalSize = cursor.getInt(cursor.getColumnIndex("dltotal"));
+        record.downloaded = cursor.getInt(cursor.getColumnIndex("dltotal"));
         record.rangeSupport = cursor.getInt(cursor.getColumnIndex("rangesupport"));
         return record;
     }

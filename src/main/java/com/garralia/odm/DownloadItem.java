@@ -17,6 +17,6 @@ public final class DownloadItem {
         this.path = record.path;
         this.state = record.state;
         this.size = record.fileSize;
-        this.downloaded = record.totalSize;
+        this.downloaded = record.downloaded;
     }
 }

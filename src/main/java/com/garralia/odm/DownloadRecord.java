@@ -15,7 +15,7 @@ public final class DownloadRecord {
     /** Percent done. */
     public int progress;
     /** Bytes downloaded so far. */
-    public int totalSize;
+    public int downloaded;
     /** 1 when the server answers Range requests. */
     public int rangeSupport;
 }

@@ -88,7 +88,7 @@ final class DownloadTask implements Runnable {
             long total = length < 0 ? 0 : offset + length;
             this.record.rangeSupport = code == 206 || "bytes".equals(response.header("Accept-Ranges")) ? 1 : 0;
             this.record.fileSize = (int) total;
-            this.record.totalSize = (int) offset;
+            this.record.downloaded = (int) offset;
             if (!setState(DownloadManager.STATE_RUNNING)) {
                 return;
             }
@@ -120,7 +120,7 @@ final class DownloadTask implements Runnable {
                 in.close();
             }
             this.record.fileSize = (int) downloaded;
-            this.record.totalSize = (int) downloaded;
+            this.record.downloaded = (int) downloaded;
             this.record.progress = 100;
             if (setState(DownloadManager.STATE_FINISHED)) {
                 this.manager.send(DownloadManager.ACTION_FINISHED, id);

@@ -8,7 +8,7 @@ public final class ClipboardManagerWatcher extends ClipboardWatcher {
     private ClipboardManager.OnPrimaryClipChangedListener listener = new PrimaryClipListener(this);
 
     public ClipboardManagerWatcher(Context context) {
-        this.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     /**

@@ -1,9 +1,12 @@
 package com.garralia.odm.clipboard;
 
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,10 +35,10 @@ public final class ClipboardPopup implements View.OnClickListener, View.OnTouchL
     private JEditText urlEditText;
     private WindowManager windowManager;
 
-    public ClipboardPopup(App app, CharSequence charSequence) {
+    public ClipboardPopup(App app, CharSequence url) {
         this.app = app;
-        this.url = charSequence;
-        this.windowManager = (WindowManager) app.getSystemService("window");
+        this.url = url;
+        this.windowManager = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
     }
 
     /**
@@ -69,16 +72,15 @@ public final class ClipboardPopup implements View.OnClickListener, View.OnTouchL
         this.downloadButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
         // Overlay window: toast type on API 19 and above, phone type below
-        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(-1, -1, Build.VERSION.SDK_INT >= 19 ? 2005 : 2002, 0, -3);
-        // Gravity TOP; width and height are MATCH_PARENT and the format is TRANSLUCENT.
-        layoutParams.gravity = 48;
+        WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT ? WindowManager.LayoutParams.TYPE_TOAST : WindowManager.LayoutParams.TYPE_PHONE, 0, PixelFormat.TRANSLUCENT);
+        layoutParams.gravity = Gravity.TOP;
         this.windowManager.addView(this.popupContainer, layoutParams);
     }
 
     @Override
     public final void onKeyEvent(KeyEvent keyEvent) {
         // KEYCODE_BACK on ACTION_UP, so one press dismisses only once.
-        if (keyEvent.getKeyCode() == 4 && keyEvent.getAction() == 1) {
+        if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
             dismissPopup();
         }
     }
@@ -87,8 +89,8 @@ public final class ClipboardPopup implements View.OnClickListener, View.OnTouchL
         this.dismissListener = popupDismissListener;
     }
 
-    public final void setUrl(CharSequence charSequence) {
-        this.url = charSequence;
+    public final void setUrl(CharSequence url) {
+        this.url = url;
         // Before showPopup the field is null and the new URL appears only when shown.
         if (this.urlEditText != null) {
             this.urlEditText.setText(this.url);
@@ -106,15 +108,15 @@ public final class ClipboardPopup implements View.OnClickListener, View.OnTouchL
             intent.putExtra("url", enteredUrl);
             intent.setClass(this.app, DownloadsActivity.class);
             // FLAG_ACTIVITY_NEW_TASK, needed when starting from a non-activity context.
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             this.app.startActivity(intent);
         } else if (view == this.searchButton) {
-            Intent intent2 = new Intent();
-            intent2.setClass(this.app, MainActivity.class);
-            intent2.setData(Uri.parse(enteredUrl));
+            Intent searchIntent = new Intent();
+            searchIntent.setClass(this.app, MainActivity.class);
+            searchIntent.setData(Uri.parse(enteredUrl));
             // NEW_TASK plus FLAG_GRANT_READ_URI_PERMISSION.
-            intent2.setFlags(268435457);
-            this.app.startActivity(intent2);
+            searchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            this.app.startActivity(searchIntent);
         }
     }
 

@@ -19,7 +19,7 @@ public final class LegacyClipboardWatcher extends ClipboardWatcher implements Ru
     private boolean polling = false;
 
     public LegacyClipboardWatcher(Context context) {
-        this.clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+        this.clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class ListenClipboardService extends Service implements PopupDismis
     @Override
     public final void onCreate() {
         // API 11 and above get a change callback; older platforms fall back to polling.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             clipboardWatcher = new ClipboardManagerWatcher(this);
         } else {
             clipboardWatcher = new LegacyClipboardWatcher(this);
@@ -66,13 +66,13 @@ public final class ListenClipboardService extends Service implements PopupDismis
     }
 
     @Override
-    public final int onStartCommand(Intent intent, int i, int i2) {
+    public final int onStartCommand(Intent intent, int flags, int startId) {
         // Only intents started through startWakefulService carry the flag, so only they release a
         // wake lock.
         if (intent != null && intent.getBooleanExtra("wake-lock", false)) {
             BootCompletedReceiver.completeWakefulIntent(intent);
         }
         // START_STICKY: the system restarts the service after killing it, with a null intent.
-        return 1;
+        return Service.START_STICKY;
     }
 }

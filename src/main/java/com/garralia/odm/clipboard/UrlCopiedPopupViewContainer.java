@@ -19,8 +19,8 @@ public class UrlCopiedPopupViewContainer extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public UrlCopiedPopupViewContainer(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public UrlCopiedPopupViewContainer(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override

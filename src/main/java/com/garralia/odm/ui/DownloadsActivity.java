@@ -1,5 +1,6 @@
 package com.garralia.odm.ui;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -47,10 +48,10 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
     /**
      * Asks the user to confirm the URL; the one-field dialog has its second field hidden.
      */
-    private void showDownloadDialog(String str) {
+    private void showDownloadDialog(String url) {
         TwoEditTextDialog twoEditTextDialog = new TwoEditTextDialog(this);
         twoEditTextDialog.setTitle(R.string.a_download);
-        twoEditTextDialog.editTextOne.setText(str);
+        twoEditTextDialog.editTextOne.setText(url);
         twoEditTextDialog.editTextTwo.setVisibility(View.GONE);
         twoEditTextDialog.setNoButtonText(R.string.a_cancel);
         twoEditTextDialog.setYesButtonText(R.string.a_download);
@@ -67,9 +68,8 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
         finish();
     }
 
-    public final void showToast(int i) {
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, i, 1).show();
+    public final void showToast(int messageId) {
+        Toast.makeText(this, messageId, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -87,7 +87,7 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
         this.bottomBar.setListener(this);
         this.bottomBar.hideRemoveButton();
         // Storage permission is asked on every create; denial only shows a toast.
-        PermissionManager.getInstance().requestPermission(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, new DownloadPermissionCallback(this));
+        PermissionManager.getInstance().requestPermission(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, new DownloadPermissionCallback(this));
         // Handles the launch intent; onNewIntent handles intents delivered while this activity
         // already exists.
         handleIntent(getIntent());
@@ -101,8 +101,8 @@ public class DownloadsActivity extends FragmentActivity implements View.OnClickL
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        PermissionManager.getInstance().onResult(strArr, iArr);
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        PermissionManager.getInstance().onResult(permissions, grantResults);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -21,12 +21,12 @@ public final class DownloadsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final Fragment getItem(int i) {
+    public final Fragment getItem(int position) {
         // Makes a new fragment on each call; other positions return null.
-        if (i == 0) {
+        if (position == 0) {
             return new RunningDownloadsFragment();
         }
-        if (i == 1) {
+        if (position == 1) {
             return new CompletedDownloadsFragment();
         }
         return null;
@@ -38,20 +38,20 @@ public final class DownloadsPagerAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public final CharSequence getPageTitle(int i) {
-        String string;
-        switch (i) {
+    public final CharSequence getPageTitle(int position) {
+        String title;
+        switch (position) {
             case 0:
-                string = this.activity.getString(R.string.w_running);
+                title = this.activity.getString(R.string.w_running);
                 break;
             case 1:
-                string = this.activity.getString(R.string.w_completed);
+                title = this.activity.getString(R.string.w_completed);
                 break;
             // Positions past 1 have no title.
             default:
-                string = null;
+                title = null;
                 break;
         }
-        return string;
+        return title;
     }
 }

@@ -21,16 +21,15 @@ final class UrlConfirmListener implements ResultListener {
     }
 
     @Override
-    public final void onResult(int i) {
+    public final void onResult(int result) {
         // Cancel or any other result does nothing.
-        if (i == DialogResult.POSITIVE) {
-            DownloadsActivity downloadsActivity = this.activity;
-            String str = this.dialog.editTextOne.getText().toString();
-            if (TextUtils.isEmpty(str)) {
-                downloadsActivity.showToast(R.string.url_is_empty);
+        if (result == DialogResult.POSITIVE) {
+            String url = this.dialog.editTextOne.getText().toString();
+            if (TextUtils.isEmpty(url)) {
+                this.activity.showToast(R.string.url_is_empty);
             } else {
                 // Only the URL is given; both other arguments are null.
-                downloadsActivity.downloadManager.startDownload(null, null, str);
+                this.activity.downloadManager.startDownload(null, null, url);
             }
         }
     }

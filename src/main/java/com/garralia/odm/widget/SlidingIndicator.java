@@ -102,10 +102,10 @@ final class SlidingIndicator extends LinearLayout {
 
         TypedValue outValue = new TypedValue();
         context.getTheme().resolveAttribute(android.R.attr.colorForeground, outValue, true);
-        int int_val = outValue.data;
-        int red = Color.red(int_val);
-        int green = Color.green(int_val);
-        int blue = Color.blue(int_val);
+        int foreground = outValue.data;
+        int red = Color.red(foreground);
+        int green = Color.green(foreground);
+        int blue = Color.blue(foreground);
         // Foreground color at alpha 38/255, about 15% opacity.
         int color =  Color.argb(38, red, green, blue);
         final int defaultBottomBorderColor= color;

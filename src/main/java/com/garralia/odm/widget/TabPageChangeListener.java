@@ -56,7 +56,7 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageSelected(int position) {
         // When scrollState is nonzero, the offset callback does the positioning instead.
-        if (scrollState == 0) {
+        if (scrollState == ViewPager.SCROLL_STATE_IDLE) {
             layout.tabStrip.setScrollPosition(position, 0f);
             layout.scrollToTab(position, 0);
         }

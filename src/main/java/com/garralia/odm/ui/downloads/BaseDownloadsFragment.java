@@ -34,15 +34,15 @@ public abstract class BaseDownloadsFragment extends android.support.v4.app.Fragm
 
     // Wires up the list views once the layout exists
     @Override
-    public final void onViewCreated(View paramView, Bundle paramBundle) {
-        super.onViewCreated(paramView, paramBundle);
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The hosting activity must be a DownloadsActivity or this cast throws.
         this.activity = (DownloadsActivity) getActivity();
         this.inflater = LayoutInflater.from(this.activity);
-        this.recyclerView = (RecyclerView) paramView.findViewById(R.id.RecyclerView);
-        this.noDataView = (NoDataToSee) paramView.findViewById(R.id.NoDataToSee);
+        this.recyclerView = (RecyclerView) view.findViewById(R.id.RecyclerView);
+        this.noDataView = (NoDataToSee) view.findViewById(R.id.NoDataToSee);
         LinearLayoutManager manager = new LinearLayoutManager(this.activity);
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         this.recyclerView.setHasFixedSize(true);
         this.recyclerView.setLayoutManager(manager);
         // Runs last so subclasses can rely on recyclerView, noDataView, inflater and activity
@@ -52,14 +52,14 @@ public abstract class BaseDownloadsFragment extends android.support.v4.app.Fragm
 
     public abstract void setUpList();
 
-    protected final void logDebug(String paramString) {
-        Log.d(this.getClass().getSimpleName(), paramString);
+    protected final void logDebug(String message) {
+        Log.d(this.getClass().getSimpleName(), message);
     }
 
     /**
      * The argument is ignored; the toast always shows the download-finished string.
      */
-    protected final void showFinishedToast(int paramInt) {
+    protected final void showFinishedToast(int messageId) {
         this.activity.showToast(R.string.download_finished);
     }
 }

@@ -19,21 +19,21 @@ final class CompletedActionsListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int paramInt) {
-        if (paramInt == 0) {
+    public final void onItemClick(int position) {
+        if (position == 0) {
             File file = new File(this.download.path);
             // Opens the file by path without checking for an empty path, unlike
             // OpenFileClickListener.
             DownloadUtils.openFile(file, this.fragment.activity);
         }
 
-        if (paramInt == 1) {
+        if (position == 1) {
             // Removes only the record; the file stays on disk.
             this.fragment.activity.downloadManager.delete(this.download.id);
             this.fragment.loadCompletedDownloads();
         }
 
-        if (paramInt == 2) {
+        if (position == 2) {
             this.fragment.activity.downloadManager.delete(this.download.id);
             File file = new File(this.download.path);
             // The delete result is ignored, so a file that cannot be removed stays without notice.

@@ -28,7 +28,7 @@ final class CompletedListAdapter extends RecyclerView.Adapter {
 
     // Creates a row holder
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int index) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new CompletedViewHolder(this.fragment.inflater.inflate(R.layout.dl_completed_list_item, viewGroup, false));
     }
 

@@ -2,6 +2,8 @@ package com.garralia.odm.ui.downloads;
 
 import android.view.View;
 
+import com.garralia.odm.DownloadManager;
+
 /**
  * Pauses or resumes one download by the state it had when its row was bound.
  */
@@ -19,14 +21,14 @@ final class PauseResumeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         adapter.fragment.logDebug("mPauseOrResumeImageView click, STATE: " + state);
-        if ("RUNNING".equals(this.state)) {
+        if (DownloadManager.STATE_RUNNING.equals(this.state)) {
             adapter.fragment.activity.downloadManager.pause(this.downloadId);
             // Only pause reloads at once; resume waits for a started broadcast to refresh the
             // list.
             adapter.fragment.loadRunningDownloads();
         }
 
-        if ("PAUSED".equals(this.state)) {
+        if (DownloadManager.STATE_PAUSED.equals(this.state)) {
             adapter.fragment.activity.downloadManager.resume(this.downloadId);
         }
     }

@@ -18,14 +18,14 @@ final class RunningActionsListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int paramInt) {
-        if (paramInt == 0) {
+    public final void onItemClick(int position) {
+        if (position == 0) {
             // Cancel keeps the file on disk; only option 1 removes it.
             this.fragment.activity.downloadManager.cancel(this.download.id);
             this.fragment.loadRunningDownloads();
         }
 
-        if (paramInt == 1) {
+        if (position == 1) {
             this.fragment.activity.downloadManager.delete(this.download.id);
             File file = new File(this.download.path);
             // The delete result is ignored, so a file that cannot be removed stays without notice.

@@ -3,8 +3,10 @@ package com.garralia.odm.ui.downloads;
 import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 import android.database.Cursor;
+import android.view.View;
 
 import com.garralia.odm.DownloadDatabase;
+import com.garralia.odm.DownloadManager;
 import com.garralia.odm.DownloadItem;
 
 import java.util.ArrayList;
@@ -27,13 +29,13 @@ public final class RunningDownloadsFragment extends BaseDownloadsFragment {
         super.onResume();
         // Receivers are created in setUpList, so registration here assumes setUpList has already
         // run.
-        this.getActivity().registerReceiver(this.startedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_STARTED"));
+        this.getActivity().registerReceiver(this.startedReceiver, new IntentFilter(DownloadManager.ACTION_STARTED));
         // Progress broadcasts update one row in place; the other receivers reload the whole list.
-        this.getActivity().registerReceiver(this.progressReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_PROGRESS"));
-        this.getActivity().registerReceiver(this.finishedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_FINISHED"));
-        this.getActivity().registerReceiver(this.cancelledReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_CANCELLED"));
-        this.getActivity().registerReceiver(this.pausedReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_PAUSED"));
-        this.getActivity().registerReceiver(this.errorReceiver, new IntentFilter("com.example.just.odm.BROADCAST_ACTION_ERROR"));
+        this.getActivity().registerReceiver(this.progressReceiver, new IntentFilter(DownloadManager.ACTION_PROGRESS));
+        this.getActivity().registerReceiver(this.finishedReceiver, new IntentFilter(DownloadManager.ACTION_FINISHED));
+        this.getActivity().registerReceiver(this.cancelledReceiver, new IntentFilter(DownloadManager.ACTION_CANCELLED));
+        this.getActivity().registerReceiver(this.pausedReceiver, new IntentFilter(DownloadManager.ACTION_PAUSED));
+        this.getActivity().registerReceiver(this.errorReceiver, new IntentFilter(DownloadManager.ACTION_ERROR));
     }
 
     // Stops listening for download state broadcasts
@@ -87,14 +89,13 @@ public final class RunningDownloadsFragment extends BaseDownloadsFragment {
             this.adapter.notifyDataSetChanged();
         }
 
-        // With no rows the list is hidden and the empty-state view is shown instead; 8 is GONE and
-        // 0 is VISIBLE.
+        // With no rows the list is hidden and the empty-state view is shown instead.
         if (this.items.size() == 0) {
-            this.recyclerView.setVisibility(8);
-            this.noDataView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.noDataView.setVisibility(View.VISIBLE);
         } else {
-            this.recyclerView.setVisibility(0);
-            this.noDataView.setVisibility(8);
+            this.recyclerView.setVisibility(View.VISIBLE);
+            this.noDataView.setVisibility(View.GONE);
         }
     }
 }

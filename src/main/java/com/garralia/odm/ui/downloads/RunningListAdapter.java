@@ -1,9 +1,11 @@
 package com.garralia.odm.ui.downloads;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.garralia.odm.DownloadItem;
+import com.garralia.odm.DownloadManager;
 import com.garralia.odm.DownloadUtils;
 
 import just.browser.R;
@@ -26,7 +28,7 @@ final class RunningListAdapter extends RecyclerView.Adapter {
 
     // Creates a row holder
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new RunningViewHolder(this.fragment.inflater.inflate(R.layout.dl_running_list_item, viewGroup, false));
     }
 
@@ -38,24 +40,24 @@ final class RunningListAdapter extends RecyclerView.Adapter {
         int downloaded;
         int size;
         // State and id are captured now, so the click listener acts on the state at bind time.
-        String STATE = download.state;
+        String state = download.state;
         String downloadId = download.id;
         downloaded = download.downloaded;
         size = download.size;
         viewHolder.fileNameView.setText(download.name);
         // Shown as "downloaded/size", each part formatted by DownloadUtils.
         viewHolder.fileSizeView.setText(DownloadUtils.formatSize((long) downloaded) + "/" + DownloadUtils.formatSize((long) size));
-        if ("RUNNING".equals(STATE)) {
-            viewHolder.pauseOrResumeView.setVisibility(0);
+        if (DownloadManager.STATE_RUNNING.equals(state)) {
+            viewHolder.pauseOrResumeView.setVisibility(View.VISIBLE);
             viewHolder.pauseOrResumeView.setImageResource(R.drawable.ic_pause);
-        } else if ("PAUSED".equals(STATE)) {
-            viewHolder.pauseOrResumeView.setVisibility(0);
+        } else if (DownloadManager.STATE_PAUSED.equals(state)) {
+            viewHolder.pauseOrResumeView.setVisibility(View.VISIBLE);
             viewHolder.pauseOrResumeView.setImageResource(R.drawable.ic_play);
         } else {
-            viewHolder.pauseOrResumeView.setVisibility(8);
+            viewHolder.pauseOrResumeView.setVisibility(View.GONE);
         }
 
-        viewHolder.pauseOrResumeView.setOnClickListener(new PauseResumeClickListener(this, STATE, downloadId));
+        viewHolder.pauseOrResumeView.setOnClickListener(new PauseResumeClickListener(this, state, downloadId));
         viewHolder.actionsView.setOnClickListener(new RunningActionsClickListener(this, download));
     }
 }
