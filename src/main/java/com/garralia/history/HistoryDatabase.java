@@ -50,17 +50,17 @@ public final class HistoryDatabase extends SQLiteOpenHelper {
      * Returns the new row id, or -1 when the insert fails; any exception is swallowed.
      */
     final long insertVisit(String url, String title) {
-        long val = -1L;
+        long rowId = -1L;
         try {
             ContentValues cv = new ContentValues();
             cv.put("url", url);
             cv.put("title", title);
             cv.put("date", System.currentTimeMillis());
             cv.put("visits", 0);
-            val = getWritableDatabase().insert("history", null, cv);
+            rowId = getWritableDatabase().insert("history", null, cv);
         } catch (Exception ignored) {
         }
-        return val;
+        return rowId;
     }
 
     /**

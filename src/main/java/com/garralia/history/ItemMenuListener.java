@@ -19,12 +19,12 @@ final class ItemMenuListener implements OnListItemClickListener {
     }
 
     @Override
-    public final void onItemClick(int i) {
-        if (i == 0) {
+    public final void onItemClick(int which) {
+        if (which == 0) {
             App app = (App) this.parentListener.adapter.activity.getApplication();
             app.sendLoadUrl(this.parentListener.item.getUrl(), false);
         }
-        if (i == 1) {
+        if (which == 1) {
             // The item's date header goes with the last item under it.
             ArrayList items = this.parentListener.adapter.activity.items;
             int index = items.indexOf(this.parentListener.data);

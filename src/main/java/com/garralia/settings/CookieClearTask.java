@@ -15,14 +15,13 @@ final class CookieClearTask implements Runnable {
     @SuppressWarnings("deprecation")
     @Override
     public final void run() {
-        ClearDataActivity context = this.activity;
         // From SDK 22 the cookies are removed with no completion callback and then flushed. Older
         // releases use CookieSyncManager, which sync() pushes to storage after removal.
         if (Build.VERSION.SDK_INT >= 22) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         } else {
-            CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(context);
+            CookieSyncManager cookieSyncMngr = CookieSyncManager.createInstance(activity);
             cookieSyncMngr.startSync();
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.removeAllCookie();

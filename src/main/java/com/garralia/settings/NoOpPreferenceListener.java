@@ -11,6 +11,6 @@ final class NoOpPreferenceListener implements SharedPreferences.OnSharedPreferen
         // Do nothing
     }
 
-    NoOpPreferenceListener(GeneralSettingsFragment context) {
+    NoOpPreferenceListener(GeneralSettingsFragment fragment) {
     }
 }

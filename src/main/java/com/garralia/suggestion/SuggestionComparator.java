@@ -14,17 +14,16 @@ final class SuggestionComparator implements Comparator {
 
     // Flag-1 items go after flag-0 items; flag-1 items are ordered by title among themselves.
     @Override
-    public final int compare(Object obj, Object obj2) {
-        HistoryItem historyItem = (HistoryItem) obj;
-        HistoryItem historyItem2 = (HistoryItem) obj2;
-        if (!(historyItem.getFlag() != 1 || historyItem2.getFlag() != 0)) {
+    public final int compare(Object first, Object second) {
+        HistoryItem firstItem = (HistoryItem) first;
+        HistoryItem secondItem = (HistoryItem) second;
+        if (!(firstItem.getFlag() != 1 || secondItem.getFlag() != 0)) {
             return 1;
         }
-        if (historyItem.getFlag() == 0 && historyItem2.getFlag() == 1) {
+        if (firstItem.getFlag() == 0 && secondItem.getFlag() == 1) {
             return -1;
         }
         // A null title on a flag-1 item throws here.
-        int compareTo = historyItem.getFlag() == 1 && historyItem2.getFlag() == 1 ? historyItem.getTitle().compareTo(historyItem2.getTitle()) : 0;
-        return compareTo;
+        return firstItem.getFlag() == 1 && secondItem.getFlag() == 1 ? firstItem.getTitle().compareTo(secondItem.getTitle()) : 0;
     }
 }

@@ -94,19 +94,18 @@ public class SuggestionList extends LinearLayout implements ArrayListCallback, L
             this.suggestions.clear();
             this.adapter.notifyDataSetChanged();
             this.fetcher.requestSuggestions(query);
-            SuggestionLoader suggestionLoader = this.loader;
             // An unfinished history lookup for the previous query is cancelled, so a cancelled
             // task's onPostExecute does not run and stale rows are not added.
-            if (suggestionLoader.task != null && suggestionLoader.task.getStatus() != AsyncTask.Status.FINISHED) {
-                suggestionLoader.task.cancel(true);
+            if (this.loader.task != null && this.loader.task.getStatus() != AsyncTask.Status.FINISHED) {
+                this.loader.task.cancel(true);
             }
             // The task is stored on the loader so that the next search can cancel it.
-            suggestionLoader.task = new HistoryQueryTask(suggestionLoader, query).execute(new Void[0]);
+            this.loader.task = new HistoryQueryTask(this.loader, query).execute(new Void[0]);
         }
     }
     @Override
-    public final void onSuggestionsReady(ArrayList arrayList) {
-        this.updateSuggestions((List) arrayList);
+    public final void onSuggestionsReady(ArrayList list) {
+        this.updateSuggestions(list);
     }
     @Override
     public final void onSuggestionsReady(List list) {

@@ -22,7 +22,7 @@ final class SuggestionRequestTask extends AsyncTask {
      * Returns null when the call throws or the body cannot be read; the failure is only printed.
      */
     private String fetchSuggestions() {
-        String string = null;
+        String body = null;
         Request.Builder builder = new Request.Builder();
         builder.url(this.service.requestUrl);
         Request request = builder.build();
@@ -34,11 +34,11 @@ final class SuggestionRequestTask extends AsyncTask {
             e.printStackTrace();
         }
         if (response != null) try {
-            string = response.body().string();
+            body = response.body().string();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return string;
+        return body;
     }
     @Override
     protected final Object doInBackground(Object[] parms) {
@@ -46,9 +46,9 @@ final class SuggestionRequestTask extends AsyncTask {
     }
     @Override
     protected final void onPostExecute(Object result) {
-        String string = (String) result;
-        super.onPostExecute(string);
+        String body = (String) result;
+        super.onPostExecute(body);
         // Runs on the main thread and passes the string on even when it is null.
-        SuggestionService.handleResponse(this.service, string);
+        SuggestionService.handleResponse(this.service, body);
     }
 }

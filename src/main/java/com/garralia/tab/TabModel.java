@@ -32,8 +32,8 @@ public final class TabModel implements Serializable {
     public final void setUrl(String url) {
         this.url = url;
     }
-    public final void setPinned(boolean z) {
-        this.pinned = z;
+    public final void setPinned(boolean pinned) {
+        this.pinned = pinned;
     }
     public final String getOriginalUrl() {
         return this.originalUrl;
@@ -41,8 +41,8 @@ public final class TabModel implements Serializable {
     public final void setOriginalUrl(String url) {
         this.originalUrl = url;
     }
-    public final void setLoading(boolean z) {
-        this.loading = z;
+    public final void setLoading(boolean loading) {
+        this.loading = loading;
     }
     public final Bitmap getFavicon() {
         return this.favicon;
@@ -50,11 +50,11 @@ public final class TabModel implements Serializable {
     public final void setTitle(String title) {
         this.title = title;
     }
-    public final void setCrashed(boolean z) {
-        this.crashed = z;
+    public final void setCrashed(boolean crashed) {
+        this.crashed = crashed;
     }
-    public final void setMuted(boolean z) {
-        this.muted = z;
+    public final void setMuted(boolean muted) {
+        this.muted = muted;
     }
     public final boolean getPinned() {
         return this.pinned;
@@ -62,7 +62,7 @@ public final class TabModel implements Serializable {
     /**
      * The argument is ignored and the flag is only ever set to true.
      */
-    public final void markShown(boolean z) {
+    public final void markShown(boolean shown) {
         this.shown = true;
     }
     public final boolean getLoading() {

@@ -19,7 +19,7 @@ final class BottomPagerListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public final void onPageScrolled(int i, float v, int i1) {
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 
   @Override

@@ -1,5 +1,6 @@
 package com.garralia.ui.bottom;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,14 +27,14 @@ final class MenuItemTouchListener implements View.OnTouchListener {
       break;
     case MotionEvent.ACTION_CANCEL:
     case MotionEvent.ACTION_UP:
-      item.setBackgroundColor(0);
+      item.setBackgroundColor(Color.TRANSPARENT);
       break;
     case MotionEvent.ACTION_MOVE:
       // Bounds are in parent coordinates, so the touch point is offset by the view position before
       // testing.
       if(!item.pressedBounds.contains(view.getLeft() + (int) event.getX(),
           view.getTop() + (int) event.getY())) {
-        item.setBackgroundColor(0);
+        item.setBackgroundColor(Color.TRANSPARENT);
       }
       break;
     default:

@@ -16,13 +16,8 @@ final class DialogListAdapter extends BaseAdapter {
 
     private ListDialog dialog;
 
-    private DialogListAdapter(ListDialog dialog) {
+    DialogListAdapter(ListDialog dialog) {
         this.dialog = dialog;
-    }
-
-    // Package-level entry point; the second argument is ignored.
-    DialogListAdapter(ListDialog dialog, byte ignored) {
-        this(dialog);
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class ListDialog extends BaseDialog implements AdapterView.OnItemCl
         titleView = (JTV) findViewById(R.id.TitleTextView);
         headerView = (JTV) findViewById(R.id.HeaderTextView);
         listView = (ListView) findViewById(R.id.ListView);
-        adapter = new DialogListAdapter(this, (byte) 0);
+        adapter = new DialogListAdapter(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         applyTheme();

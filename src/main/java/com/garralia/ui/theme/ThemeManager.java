@@ -34,15 +34,15 @@ public final class ThemeManager {
    * Returns null when no registered theme has this name; the name argument may be null.
    */
   private final Theme findTheme(String name) {
-    Theme t = null;
+    Theme found = null;
     for(Object o : themes) {
-      Theme the = (Theme) o;
-      if(the.name.equals(name)) {
-        t = the;
+      Theme theme = (Theme) o;
+      if(theme.name.equals(name)) {
+        found = theme;
         break;
       }
     }
-    return t;
+    return found;
   }
 
   public final void init(Context con) {
@@ -85,9 +85,6 @@ public final class ThemeManager {
     }
 
     prefs.saveThemeName(newTheme.name);
-
-    for(Object o : themes) {
-    }
 
     // The theme is replaced before listeners are notified, so callbacks that read getCurrentTheme
     // see the new one.

@@ -40,9 +40,7 @@ public class JInterceptor extends ViewGroup {
             // Only the down event fires the tap, so one gesture gives one call.
             case MotionEvent.ACTION_DOWN:
                 if (tapListener != null) {
-                    TapListener listener = tapListener;
-                    getId();
-                    listener.onTap();
+                    tapListener.onTap();
                 }
                 break;
         }
