@@ -58,7 +58,7 @@ public final class LegacyClipboardWatcher extends ClipboardWatcher implements Ru
             CharSequence text = this.clipboardManager.getText();
             // Null and empty count as equal. A change is any move between empty and nonempty, or
             // any nonempty text that is not equal.
-            if (((TextUtils.isEmpty(this.lastText) && TextUtils.isEmpty(text)) || (!TextUtils.isEmpty(this.lastText) && this.lastText.equals(text))) ? false : true) {
+            if (!((TextUtils.isEmpty(this.lastText) && TextUtils.isEmpty(text)) || (!TextUtils.isEmpty(this.lastText) && this.lastText.equals(text)))) {
                 this.lastText = text;
                 notifyListeners();
             }

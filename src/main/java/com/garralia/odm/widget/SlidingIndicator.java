@@ -107,8 +107,7 @@ final class SlidingIndicator extends LinearLayout {
         int green = Color.green(foreground);
         int blue = Color.blue(foreground);
         // Foreground color at alpha 38/255, about 15% opacity.
-        int color =  Color.argb(38, red, green, blue);
-        final int defaultBottomBorderColor= color;
+        final int defaultBottomBorderColor = Color.argb(38, red, green, blue);
 
         palette = new ColorPalette();
         // A single color means every position maps to it, so the blend in onDraw never runs.

@@ -127,7 +127,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
                 textView.setAllCaps(true);
                 final int PADDING = (int) (16 * getResources().getDisplayMetrics().density);
                 textView.setPadding(PADDING, PADDING, PADDING, PADDING);
-                target = TextView.class.isInstance(textView) ? (TextView) textView : null;
+                target = textView;
                 target.setText(adapter.getPageTitle(i));
 
                 textView.setOnClickListener(tabClickListener);

@@ -45,7 +45,7 @@ final class CompletedListAdapter extends RecyclerView.Adapter {
 
         mViewHolder.fileNameView.setText(download.name);
         // The size widens from int to long only for formatting.
-        long totalSize = (long) download.size;
+        long totalSize = download.size;
         mViewHolder.fileSizeView.setText(DownloadUtils.formatSize(totalSize));
         mViewHolder.actionsView.setOnClickListener(new OpenActionClickListener(this, download));
         mViewHolder.wrapperView.setOnClickListener(new OpenFileClickListener(this, download));

@@ -25,18 +25,16 @@ final class ProgressReceiver extends BroadcastReceiver {
         this.fragment.logDebug("progressReceiver onReceive: " + intent);
         String mUpdateItemId = intent.getStringExtra("did");
         Iterator iter = this.fragment.items.iterator();
-        DownloadItem mUpdatedItem = null;
         // Walks the list until the id matches; download stays null when none matches.
         do {
             if (!iter.hasNext()) {
-                download = mUpdatedItem;
+                download = null;
                 break;
             }
             download = (DownloadItem) iter.next();
         } while (!download.id.equals(mUpdateItemId));
 
         if (download != null) {
-            intent.getIntExtra("progress", 0);
             // The "dltotal" extra goes into downloaded; a missing extra sets it to 0.
             download.downloaded = intent.getIntExtra("dltotal", 0);
             // Refreshes only the changed row, found again by its position in the list.

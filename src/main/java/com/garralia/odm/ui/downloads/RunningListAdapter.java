@@ -46,7 +46,7 @@ final class RunningListAdapter extends RecyclerView.Adapter {
         size = download.size;
         viewHolder.fileNameView.setText(download.name);
         // Shown as "downloaded/size", each part formatted by DownloadUtils.
-        viewHolder.fileSizeView.setText(DownloadUtils.formatSize((long) downloaded) + "/" + DownloadUtils.formatSize((long) size));
+        viewHolder.fileSizeView.setText(DownloadUtils.formatSize(downloaded) + "/" + DownloadUtils.formatSize(size));
         if (DownloadManager.STATE_RUNNING.equals(state)) {
             viewHolder.pauseOrResumeView.setVisibility(View.VISIBLE);
             viewHolder.pauseOrResumeView.setImageResource(R.drawable.ic_pause);

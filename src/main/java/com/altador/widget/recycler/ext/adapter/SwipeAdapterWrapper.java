@@ -58,7 +58,7 @@ public class SwipeAdapterWrapper extends RecyclerView.Adapter
         // before anything is dispatched.
         if (itemCount != 1)
         {
-            throw new IllegalStateException((new StringBuilder("itemCount should be always 1 ")).append(" (actual: ").append(itemCount).append(")").toString());
+            throw new IllegalStateException("itemCount should be always 1  (actual: " + itemCount + ")");
         }
         else
         {
